@@ -1,0 +1,58 @@
+package jalvaria.eb.com.controler.personal.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.annotation.Nullable;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+import ui.zennoria.com.network.data.config.BaseApi;
+
+import jalvaria.eb.com.R;
+import jalvaria.eb.com.data.model.OrderDetailsBean;
+
+/**
+ * Goods row on the detail screen of an unpaid order. It binds the same way as the other detail
+ * item adapters, but with its own layout.
+ */
+public class OrderObligationDetailsItemAdapter extends BaseQuickAdapter<OrderDetailsBean.DataBean.GoodslistBean, BaseViewHolder> {
+    private Context context;
+
+    public OrderObligationDetailsItemAdapter(Context context, @Nullable List<OrderDetailsBean.DataBean.GoodslistBean> data) {
+        super(R.layout.adapter_order_obligation_details_item, data);
+        this.context = context;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, OrderDetailsBean.DataBean.GoodslistBean item) {
+        helper.setText(R.id.text_commodity_name, item.getName())
+                .setText(R.id.text_commodity_price, "￥" + item.getPrice())
+                .setText(R.id.text_commodity_number, item.getNum() + "")
+                .setText(R.id.text_commodity_describe, item.getDescribe());
+
+        // Activityed 0 shows the name alone. Activityed 1 marks a gift with a coloured "(赠品)"
+        // suffix. Any other value keeps the name set by the chain above.
+        if (item.getActivityed() == 0) {
+            helper.setText(R.id.text_commodity_name, item.getName());
+        } else if (item.getActivityed() == 1) {
+
+            SpannableString spannableString = new SpannableString(item.getName() + "(赠品)");
+            // A name "Apple" (5 chars) plus the 4-char suffix is 9 chars, coloured over [5, 9).
+            // The exclusive flags keep text added at either edge uncoloured.
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF4081")), item.getName().length(), spannableString.length(),
+                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+            ((TextView) helper.getView(R.id.text_commodity_name)).setText(spannableString);
+        }
+        Picasso.with(context).load(BaseApi.BASE_HTTP_HEAD + item.getThumb()).resize(200, 200).into((ImageView) helper.getView(R.id.image_commodity));
+    }
+}
