@@ -1,0 +1,28 @@
+// Stand-in for AMap's map SDK (com.amap.api.maps, not served by any registry): distance between two
+// points.
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.LatLng;
+
+public final class AMapUtils {
+
+    private static final double EARTH_RADIUS_METRES = 6371008.8;
+
+    private AMapUtils() {
+    }
+
+    /**
+     * The great-circle distance between the points in metres (haversine on a sphere of the Earth's
+     * mean radius).
+     */
+    public static float calculateLineDistance(LatLng start, LatLng end) {
+        double lat1 = Math.toRadians(start.latitude);
+        double lat2 = Math.toRadians(end.latitude);
+        double dLat = lat2 - lat1;
+        double dLng = Math.toRadians(end.longitude - start.longitude);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+        return (float) (EARTH_RADIUS_METRES * c);
+    }
+}

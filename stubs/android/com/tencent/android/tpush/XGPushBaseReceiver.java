@@ -1,0 +1,29 @@
+// Stand-in for Tencent's XG push SDK (com.tencent.android.tpush, not served by any registry): the
+// receiver an app extends for push events. There is no push service here to send those events, so
+// its broadcasts never carry one and onReceive hands nothing on.
+package com.tencent.android.tpush;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public abstract class XGPushBaseReceiver extends BroadcastReceiver {
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+    }
+
+    public abstract void onRegisterResult(Context context, int errorCode, XGPushRegisterResult message);
+
+    public abstract void onUnregisterResult(Context context, int errorCode);
+
+    public abstract void onSetTagResult(Context context, int errorCode, String tagName);
+
+    public abstract void onDeleteTagResult(Context context, int errorCode, String tagName);
+
+    public abstract void onTextMessage(Context context, XGPushTextMessage message);
+
+    public abstract void onNotifactionClickedResult(Context context, XGPushClickedResult message);
+
+    public abstract void onNotifactionShowedResult(Context context, XGPushShowedResult message);
+}

@@ -1,0 +1,28 @@
+// Stand-in for the QQ open SDK (com.tencent.connect.auth, not served by any registry): the app id
+// and the signed-in user's openid and access token.
+package com.tencent.connect.auth;
+
+public class QQToken {
+
+    private final String appId;
+    private String openId;
+    private String accessToken;
+    private String expiresIn;
+
+    public QQToken(String appId) {
+        this.appId = appId;
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
+    }
+
+    public void setAccessToken(String accessToken, String expiresIn) {
+        this.accessToken = accessToken;
+        this.expiresIn = expiresIn;
+    }
+}

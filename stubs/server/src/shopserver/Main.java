@@ -1,0 +1,36 @@
+// Stand-in for the shop's back end: starts the HTTP server on the loopback port and registers every endpoint.
+package shopserver;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Path;
+import java.util.concurrent.Executors;
+
+/**
+ * Usage: {@code java shopserver.Main [seed.json]}. The port comes from the environment variable
+ * SHOP_PORT (default 8686); the server listens on 127.0.0.1 only. State lives in memory and starts
+ * from the seed file each run.
+ */
+public final class Main {
+
+    public static void main(String[] args) throws Exception {
+        Path seed = Path.of(args.length > 0 ? args[0] : "data/seed.json");
+        String portEnv = System.getenv("SHOP_PORT");
+        int port = portEnv == null || portEnv.isEmpty() ? 8686 : Integer.parseInt(portEnv.trim());
+
+        State state = State.load(seed);
+        Router router = new Router(state);
+        LoginEndpoints.register(router);
+        SettingEndpoints.register(router);
+        AddressEndpoints.register(router);
+
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", router);
+        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.start();
+        Log.line("shop server listening on http://127.0.0.1:" + port + "/ (seed " + seed + ", "
+                + router.size() + " endpoints)");
+    }
+}
