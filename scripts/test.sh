@@ -6,7 +6,7 @@ export SHOP_PORT=${SHOP_PORT:-8686}
 mkdir -p target
 bash stubs/server/start.sh > target/server.log 2>&1 &
 server=$!
-trap 'kill $server 2>/dev/null; pkill -f shopserver.Main 2>/dev/null || true' EXIT
+trap 'kill $server 2>/dev/null || true' EXIT
 for i in $(seq 1 60); do
     (echo > /dev/tcp/127.0.0.1/$SHOP_PORT) 2>/dev/null && break
     sleep 1

@@ -5,6 +5,9 @@ set -euo pipefail
 cd "$(dirname "$0")"
 GSON_JAR=${GSON_JAR:-$HOME/.m2/repository/com/google/code/gson/gson/2.10.1/gson-2.10.1.jar}
 if [ ! -f "$GSON_JAR" ]; then
+    mvn -q -B dependency:get -Dartifact=com.google.code.gson:gson:2.10.1 >&2 || true
+fi
+if [ ! -f "$GSON_JAR" ]; then
     echo "gson jar not found at $GSON_JAR (set GSON_JAR, or let Maven fetch com.google.code.gson:gson:2.10.1 first)" >&2
     exit 1
 fi

@@ -1,0 +1,118 @@
+package shoptest;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** What a job's test does as the user: type, click, wait for the server's answer to show. */
+public final class Jobs {
+    private static long phoneSeed = System.nanoTime() % 100000000L;
+
+    private Jobs() {
+    }
+
+    /** A phone number that no earlier test registered. */
+    public static String newPhone() {
+        return String.format("139%08d", (phoneSeed++) % 100000000L);
+    }
+
+    public static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    public static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds (the server's answer has been handled). */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                idle();
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("timed out waiting for the server's answer");
+    }
+
+    public static void waitForToast(final String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The next activity any context started (an ARouter route starts from the application). */
+    public static Intent waitForStarted(final String className) {
+        final Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && className.equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Opens the screen that an intent the app started names, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for the app to start the named screen, then opens it. */
+    public static <T extends Activity> T follow(String className) {
+        return open(waitForStarted(className));
+    }
+
+    /** The last code that the stand-in server's SMS outbox (its log) sent to this phone. */
+    public static String smsCode(String phone) throws Exception {
+        Pattern pattern = Pattern.compile("\\[SMS\\] to " + phone + ": \\D*(\\d+)");
+        String code = null;
+        List<String> lines = Files.readAllLines(Paths.get("target/server.log"), StandardCharsets.UTF_8);
+        for (String line : lines) {
+            Matcher m = pattern.matcher(line);
+            if (m.find()) {
+                code = m.group(1);
+            }
+        }
+        if (code == null) {
+            fail("no SMS code sent to " + phone);
+        }
+        return code;
+    }
+}
