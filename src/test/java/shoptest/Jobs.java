@@ -7,7 +7,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
+
+import com.zennoria.login.R;
+import com.zennoria.login.RegisterActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +24,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import ui.zennoria.com.util.PreferenceUtils;
 
 /** What a job's test does as the user: type, click, wait for the server's answer to show. */
 public final class Jobs {
@@ -114,5 +120,28 @@ public final class Jobs {
             fail("no SMS code sent to " + phone);
         }
         return code;
+    }
+
+    /**
+     * Registers a new account through the register screen (password "abc12345"), which logs it in
+     * and saves the session; returns its phone. The screens started on the way are dropped.
+     */
+    public static String signUp() throws Exception {
+        View screen = Robolectric.setupActivity(RegisterActivity.class).getWindow().getDecorView();
+        String phone = newPhone();
+        type(screen, R.id.edit_username, phone);
+        click(screen, R.id.text_get_code);
+        TextView getCode = screen.findViewById(R.id.text_get_code);
+        waitFor(() -> getCode.getText().toString().startsWith("重新获取"));
+        type(screen, R.id.edit_code, smsCode(phone));
+        type(screen, R.id.edit_password, "abc12345");
+        ((CheckBox) screen.findViewById(R.id.checkbox)).setChecked(true);
+        click(screen, R.id.btn_register);
+        waitFor(() -> phone.equals(PreferenceUtils.getValue("username", ""))
+                && !PreferenceUtils.getValue("token", "").isEmpty());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // dropped
+        }
+        return phone;
     }
 }

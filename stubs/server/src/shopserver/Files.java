@@ -1,4 +1,4 @@
-// Stand-in for the shop's back end: placeholder files for relative image paths and the versions' APK URLs.
+// Stand-in for the shop's back end: placeholder files for relative image paths, the versions' APK URLs and the catalogue's pages.
 package shopserver;
 
 import javax.imageio.ImageIO;
@@ -18,7 +18,8 @@ import java.util.zip.ZipOutputStream;
  * Images: any GET for a path ending in .png/.jpg/.jpeg/.gif/.webp is answered with a small PNG
  * drawn on first use, one plain colour per path (so different pictures look different) with a
  * light frame. APKs: the apk_url of each seeded version is answered with a tiny zip holding a
- * note, since nothing here can be installed.
+ * note, since nothing here can be installed. Pages: the catalogue's pages (banner and ad targets)
+ * by their path.
  */
 final class Files {
 
@@ -45,6 +46,10 @@ final class Files {
             return new Found("image/png", cache.computeIfAbsent(path, Files::placeholderPng));
         }
         synchronized (state) {
+            String page = state.pages.get(path);
+            if (page != null) {
+                return new Found("text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+            }
             for (State.Version version : state.versions) {
                 if (path.equals(version.apk_url)) {
                     return new Found("application/vnd.android.package-archive",

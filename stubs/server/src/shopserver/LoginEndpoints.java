@@ -29,7 +29,7 @@ final class LoginEndpoints {
     /** The user as the login screens read it (LoginBean / LoginBindCheckBean / BindRegBean data). */
     static Map<String, Object> userData(State state, State.User user) {
         String token = state.tokenOf(user);
-        int carNum = user.cart.values().stream().mapToInt(Integer::intValue).sum();
+        int carNum = state.cartCount(user);
         return Json.obj(
                 "user_id", user.id,
                 "username", user.phone,
@@ -176,7 +176,12 @@ final class LoginEndpoints {
             }
             user = state.createUser(phone, null, r.str("nickname"), sex(r.str("sex")), referee);
             user.thumb = r.str("thumb");
-            couponId = user.coupons.isEmpty() ? null : user.coupons.get(0);
+            for (State.UserCoupon held : state.user_coupons) {
+                if (held.user_id == user.id) {
+                    couponId = held.coupon_id;
+                    break;
+                }
+            }
         }
         user.openids.put(type, openid);
         rememberDevice(r, user);

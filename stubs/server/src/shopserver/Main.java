@@ -11,7 +11,7 @@ import java.util.concurrent.Executors;
 /**
  * Usage: {@code java shopserver.Main [seed.json]}. The port comes from the environment variable
  * SHOP_PORT (default 8686); the server listens on 127.0.0.1 only. State lives in memory and starts
- * from the seed file each run.
+ * from the seed file (and data/catalogue.json beside it) each run.
  */
 public final class Main {
 
@@ -25,6 +25,10 @@ public final class Main {
         LoginEndpoints.register(router);
         SettingEndpoints.register(router);
         AddressEndpoints.register(router);
+        HomeEndpoints.register(router);
+        GoodsEndpoints.register(router);
+        CartEndpoints.register(router);
+        MineEndpoints.register(router);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", router);

@@ -25,6 +25,8 @@ final class Request {
     final Map<String, String> params = new HashMap<>();
     /** Uploaded files of a multipart body, by field name (for later endpoints such as avatars). */
     final Map<String, byte[]> files = new HashMap<>();
+    /** The Host header the client used to reach this server (null when it sent none). */
+    String host;
 
     Request(String method, String path, String rawQuery, String contentType, byte[] body, State state) {
         this.method = method;
@@ -79,6 +81,22 @@ final class Request {
             throw Json.fail(Json.ERROR, "手机号码格式不正确");
         }
         return phone;
+    }
+
+    /**
+     * A link as the app should open it: a path starting with "/" is a page of this server and
+     * becomes an absolute address on the host the client reached; anything else is kept.
+     */
+    String link(String link) {
+        if (link != null && link.startsWith("/") && host != null && !host.isEmpty()) {
+            return "http://" + host + link;
+        }
+        return link;
+    }
+
+    /** The user of a non-empty "token" parameter that is valid, else null (for pages open to guests). */
+    State.User userOrNull() {
+        return str("token").isEmpty() ? null : state.userByToken(str("token"));
     }
 
     /** The user of the "token" parameter; answers 40037 when it is missing, unknown or expired. */

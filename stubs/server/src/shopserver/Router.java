@@ -15,7 +15,8 @@ import java.util.Set;
  * Paths are matched without the leading "/" and without case (so "api/User/getregions" and
  * "api/user/getRegions" are one route). GET and POST reach the same handler. Requests are handled
  * one at a time on the shared state. A GET for a path no handler owns is answered from
- * {@link Files} (placeholder images, the APK files of the versions).
+ * {@link Files} (placeholder images, the APK files of the versions, the catalogue's pages). A few
+ * endpoints answer bare text instead of the JSON envelope ({@link #addText}).
  */
 final class Router implements HttpHandler {
 
@@ -23,10 +24,16 @@ final class Router implements HttpHandler {
         Map<String, Object> handle(Request request);
     }
 
+    /** An endpoint whose answer is bare text rather than the JSON envelope. */
+    interface TextHandler {
+        String handle(Request request);
+    }
+
     /** Parameters whose values are not written to the log. */
     private static final Set<String> SECRET = Set.of("pwd", "password", "passwords", "password_confirm", "pass", "passw");
 
     private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, TextHandler> textRoutes = new HashMap<>();
     private final State state;
     private final Files files;
 
@@ -39,8 +46,12 @@ final class Router implements HttpHandler {
         routes.put(key(path), handler);
     }
 
+    void addText(String path, TextHandler handler) {
+        textRoutes.put(key(path), handler);
+    }
+
     int size() {
-        return routes.size();
+        return routes.size() + textRoutes.size();
     }
 
     private static String key(String path) {
@@ -54,6 +65,18 @@ final class Router implements HttpHandler {
             String method = ex.getRequestMethod();
             byte[] body = ex.getRequestBody().readAllBytes();
             Handler handler = routes.get(key(path));
+            TextHandler textHandler = textRoutes.get(key(path));
+            if (textHandler != null) {
+                Request request = new Request(method, path, ex.getRequestURI().getRawQuery(),
+                        ex.getRequestHeaders().getFirst("Content-Type"), body, state);
+                String text;
+                synchronized (state) {
+                    text = textHandler.handle(request);
+                }
+                Log.line(method + " /" + path + " " + shown(request.params) + " -> " + text);
+                send(ex, 200, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (handler == null) {
                 Files.Found found = "GET".equals(method) || "HEAD".equals(method) ? files.find(path) : null;
                 if (found != null) {
@@ -67,6 +90,7 @@ final class Router implements HttpHandler {
             }
             Request request = new Request(method, path, ex.getRequestURI().getRawQuery(),
                     ex.getRequestHeaders().getFirst("Content-Type"), body, state);
+            request.host = ex.getRequestHeaders().getFirst("Host");
             Map<String, Object> answer;
             synchronized (state) {
                 try {

@@ -1,6 +1,8 @@
-// Stand-in for the shop's back end: everything it knows, in memory, loaded from data/seed.json at start.
+// Stand-in for the shop's back end: everything it knows, in memory, loaded from data/seed.json and data/catalogue.json at start.
 package shopserver;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
@@ -8,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -16,7 +19,11 @@ import java.util.Map;
 /**
  * The records below have the seed file's field names. Handlers run one at a time (the router
  * holds this object's lock), so plain collections are enough. Later endpoints (goods, cart,
- * orders ...) add their lists here and their records to the seed.
+ * orders ...) add their lists here and their records to the seed. The shop's catalogue (categories,
+ * goods, slides, ads, recommended sections, delivery times, member grades ...) lives in a second
+ * file, data/catalogue.json, next to the seed; its top-level keys join the seed's (a key in both
+ * files is an error). Per-user records (cart rows, footprints, collections, coupons held, orders)
+ * are plain lists keyed by user_id, like the addresses.
  */
 final class State {
 
@@ -36,6 +43,13 @@ final class State {
         int sex;
         String fullname = "";
         String user_money = "0.00";
+        /** Points; they also decide the member grade. */
+        int integral;
+        /** Seconds since the epoch as text; "" until set. */
+        String birthday = "";
+        String bank_no = "";
+        String bank_name = "";
+        String bank_open_name = "";
         /** Relative image path, served by {@link Files}. */
         String avatar;
         /** Picture URL handed over by QQ/WeChat at binding. */
@@ -44,10 +58,6 @@ final class State {
         String referee;
         /** Sign-in type ("1" WeChat, "2" QQ) to openid. */
         Map<String, String> openids = new LinkedHashMap<>();
-        /** Ids of the coupons this user holds. */
-        List<Integer> coupons = new ArrayList<>();
-        /** Goods id to quantity; filled by the cart endpoints once they exist. */
-        Map<Integer, Integer> cart = new LinkedHashMap<>();
         String xg_token;
         String device;
     }
@@ -129,12 +139,194 @@ final class State {
         String force;
     }
 
+    /**
+     * type 0: money off; 1: money off when the order reaches full; 2: a discount rate (money is
+     * the rate in tenths, e.g. 9.5). A coupon held is valid from the day it is taken for
+     * valid_days days. new_user coupons are handed to every new account; takeable ones can be
+     * taken by anyone once.
+     */
     static final class Coupon {
         int id;
         String name;
+        int type;
         String money;
         String full;
+        int valid_days = 30;
+        String content = "";
         boolean new_user;
+        boolean takeable;
+    }
+
+    /** A coupon a user holds; used_time 0 while unused. */
+    static final class UserCoupon {
+        int id;
+        int user_id;
+        int coupon_id;
+        long take_time;
+        long used_time;
+    }
+
+    /** A goods category; pid 0 for a top-level one. logo is a relative image path. */
+    static final class Category {
+        int id;
+        int pid;
+        String name;
+        String logo;
+        int sort;
+    }
+
+    /**
+     * A goods. Prices are decimal text as the app shows them. g_price is the offer price that
+     * applies to the first rs_num units a buyer takes ("0.00" and "0" when there is no offer).
+     * state 1 on sale, 2 taken off sale. category is the sub-category. weight in grams.
+     * thumb and pictures are relative image paths; content is the HTML description.
+     */
+    static final class Goods {
+        int id;
+        String name;
+        String describe = "";
+        String money;
+        String g_price = "0.00";
+        String rs_num = "0";
+        String market_money;
+        int stock;
+        int state = 1;
+        int category;
+        int sales_volume;
+        int weight;
+        String place_origin = "";
+        String qg_period = "";
+        String manufacture_date = "";
+        String storage_mode = "";
+        String thumb;
+        List<String> pictures = new ArrayList<>();
+        String content = "";
+        /** 0 when the goods takes no part in discounts (coupons, member price). */
+        int activityed = 1;
+        /** Shown as the daily single recommendation (in turn, one per day). */
+        boolean single_recommend;
+        long add_time;
+    }
+
+    /** A home banner slide; a links starting with "/" is a page of this server. */
+    static final class Slide {
+        int id;
+        String pic;
+        String links;
+        String name;
+        int sort;
+    }
+
+    /**
+     * The start-up ad. android_links is a web address, or "" when link_id (a goods id) is the
+     * target. start_date/end_date ("yyyy-MM-dd", both optional) bound the days it is shown.
+     */
+    static final class Ad {
+        int id;
+        String pic;
+        String name;
+        String android_links = "";
+        String link_id = "";
+        int show_time;
+        int sort;
+        String start_date;
+        String end_date;
+    }
+
+    /**
+     * A recommended section of the home page (also opened as a topic). Its goods are the listed
+     * ids in that order, or, when by is "sales", every goods by sales volume.
+     */
+    static final class Recommend {
+        int id;
+        String name;
+        String icon;
+        String img;
+        List<Integer> goods = new ArrayList<>();
+        String by;
+    }
+
+    static final class HotWord {
+        String title;
+        String keyword;
+    }
+
+    /**
+     * Delivery times: the slots of each day ("HH:mm-HH:mm"), how many days ahead can be chosen,
+     * how long before its start a slot closes, and the least amount an order must reach.
+     */
+    static final class Delivery {
+        List<String> slots = new ArrayList<>();
+        int days = 3;
+        int lead_minutes = 60;
+        String st_price = "0.00";
+    }
+
+    /** A member grade, reached with integral points; discount in tenths ("10" = none). */
+    static final class MemberGrade {
+        int id;
+        String name;
+        String discount;
+        String icon;
+        int integral;
+    }
+
+    /** A goods comment; star "1" bad, "3" middling, "5" good. pictures are relative paths. */
+    static final class Comment {
+        int id;
+        int goods_id;
+        int user_id;
+        String content;
+        String star;
+        long time;
+        List<String> pictures = new ArrayList<>();
+    }
+
+    /** A cart row: one goods in a user's cart. selected 1 when ticked for checkout. */
+    static final class CartRow {
+        int id;
+        int user_id;
+        int goods_id;
+        int spec_id;
+        int num;
+        int selected = 1;
+        long add_time;
+    }
+
+    /** A goods the user opened (one per user and goods; time is the latest visit; the list runs oldest visit first). */
+    static final class Footprint {
+        int user_id;
+        int goods_id;
+        long time;
+    }
+
+    static final class Collection {
+        int id;
+        int user_id;
+        int goods_id;
+        long time;
+    }
+
+    /**
+     * An order. state: 1 waiting for payment, 2 waiting for delivery, 3 on its way, 4 received
+     * (to be commented), 5 done, 6 refund asked, 7 refunded, 8 cancelled.
+     */
+    static final class Order {
+        int id;
+        int user_id;
+        String order_sn;
+        int state;
+        long add_time;
+        List<OrderLine> goods = new ArrayList<>();
+        String total_price;
+        String freight_price = "0.00";
+    }
+
+    static final class OrderLine {
+        int goods_id;
+        String name;
+        String price;
+        int num;
     }
 
     // ---- state ---------------------------------------------------------------------------
@@ -146,6 +338,26 @@ final class State {
     List<Application> applications = new ArrayList<>();
     List<Version> versions = new ArrayList<>();
     List<Coupon> coupons = new ArrayList<>();
+    List<UserCoupon> user_coupons = new ArrayList<>();
+    List<Category> categories = new ArrayList<>();
+    List<Goods> goods = new ArrayList<>();
+    List<Slide> slides = new ArrayList<>();
+    List<Ad> ads = new ArrayList<>();
+    List<Recommend> recommends = new ArrayList<>();
+    List<HotWord> hot_search = new ArrayList<>();
+    Delivery delivery = new Delivery();
+    List<MemberGrade> member_grades = new ArrayList<>();
+    List<Comment> comments = new ArrayList<>();
+    List<CartRow> carts = new ArrayList<>();
+    List<Footprint> footprints = new ArrayList<>();
+    List<Collection> collections = new ArrayList<>();
+    List<Order> orders = new ArrayList<>();
+    /** Web pages of this server (banner and ad targets): path to HTML. */
+    Map<String, String> pages = new LinkedHashMap<>();
+    /** Customer service phone shown on the home page. */
+    String service_tel = "";
+    /** Seconds an unpaid order waits before it is cancelled. */
+    long cancel_time = 1800;
     String protocol = "";
     String default_avatar = "uploads/avatar/default.png";
 
@@ -153,14 +365,38 @@ final class State {
     transient Map<String, Code> codes = new HashMap<>();
     private final transient SecureRandom random = new SecureRandom();
 
+    /** The seed file, joined by catalogue.json from the same folder when there is one. */
     static State load(Path seed) throws IOException {
-        String text = java.nio.file.Files.readString(seed, StandardCharsets.UTF_8);
-        State state = Json.GSON.fromJson(JsonParser.parseString(text), State.class);
+        JsonObject all = JsonParser.parseString(java.nio.file.Files.readString(seed, StandardCharsets.UTF_8)).getAsJsonObject();
+        Path catalogue = seed.resolveSibling("catalogue.json");
+        if (java.nio.file.Files.exists(catalogue)) {
+            JsonObject more = JsonParser.parseString(java.nio.file.Files.readString(catalogue, StandardCharsets.UTF_8)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : more.entrySet()) {
+                if (e.getKey().startsWith("_")) {
+                    continue;
+                }
+                if (all.has(e.getKey())) {
+                    throw new IllegalStateException(catalogue + ": \"" + e.getKey() + "\" is also in " + seed);
+                }
+                all.add(e.getKey(), e.getValue());
+            }
+        }
+        State state = Json.GSON.fromJson(all, State.class);
         state.sessions = new HashMap<>();
         state.codes = new HashMap<>();
+        // A time of 0 in a seeded per-user record means the server's start, so seeded coupons
+        // stay in date and seeded rows look fresh whenever the server runs.
+        long start = now();
+        state.user_coupons.forEach(c -> c.take_time = c.take_time == 0 ? start : c.take_time);
+        state.carts.forEach(c -> c.add_time = c.add_time == 0 ? start : c.add_time);
+        state.footprints.forEach(f -> f.time = f.time == 0 ? start : f.time);
+        state.collections.forEach(c -> c.time = c.time == 0 ? start : c.time);
+        state.orders.forEach(o -> o.add_time = o.add_time == 0 ? start : o.add_time);
         Log.line("seed: " + state.users.size() + " users, " + state.regions.size() + " regions, "
                 + state.communs.size() + " communities, " + state.addresses.size() + " addresses, "
-                + state.versions.size() + " versions, " + state.coupons.size() + " coupons");
+                + state.versions.size() + " versions, " + state.coupons.size() + " coupons, "
+                + state.categories.size() + " categories, " + state.goods.size() + " goods, "
+                + state.carts.size() + " cart rows, " + state.orders.size() + " orders");
         return state;
     }
 
@@ -197,12 +433,12 @@ final class State {
         user.sex = sex;
         user.avatar = default_avatar;
         user.referee = referee == null || referee.isEmpty() ? null : referee;
+        users.add(user);
         for (Coupon coupon : coupons) {
             if (coupon.new_user) {
-                user.coupons.add(coupon.id);
+                giveCoupon(user, coupon);
             }
         }
-        users.add(user);
         Log.line("new user " + user.id + " " + phone + (user.referee == null ? "" : " (referee " + user.referee + ")"));
         return user;
     }
@@ -290,5 +526,193 @@ final class State {
             }
         }
         return inside;
+    }
+
+    // ---- catalogue -----------------------------------------------------------------------
+
+    Goods goods(int id) {
+        return goods.stream().filter(g -> g.id == id).findFirst().orElse(null);
+    }
+
+    Category category(int id) {
+        return categories.stream().filter(c -> c.id == id).findFirst().orElse(null);
+    }
+
+    /** The sub-categories of pid (pid 0: the top-level ones), in their sort order. */
+    List<Category> subCategories(int pid) {
+        List<Category> list = new ArrayList<>();
+        for (Category c : categories) {
+            if (c.pid == pid) {
+                list.add(c);
+            }
+        }
+        list.sort(Comparator.comparingInt((Category c) -> c.sort).thenComparingInt(c -> c.id));
+        return list;
+    }
+
+    /** Whether the goods is in the category or in one of its sub-categories. */
+    boolean inCategory(Goods g, int categoryId) {
+        for (Category c = category(g.category); c != null; c = c.pid == 0 ? null : category(c.pid)) {
+            if (c.id == categoryId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the goods has a running offer: g_price for the first rs_num units. */
+    static boolean hasOffer(Goods g) {
+        return parseMoney(g.g_price) > 0 && parseInt(g.rs_num) > 0;
+    }
+
+    static double parseMoney(String text) {
+        try {
+            return text == null ? 0 : Double.parseDouble(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static int parseInt(String text) {
+        try {
+            return text == null ? 0 : Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static String money(double value) {
+        return String.format(java.util.Locale.ROOT, "%.2f", value);
+    }
+
+    /** The highest grade whose integral the user has reached (null when no grade is seeded). */
+    MemberGrade memberGrade(User user) {
+        return member_grades.stream().filter(m -> m.integral <= user.integral)
+                .max(Comparator.comparingInt(m -> m.integral)).orElse(null);
+    }
+
+    // ---- delivery times ------------------------------------------------------------------
+
+    /** One delivery slot that can still be chosen: day offset (0 today), its date and "HH:mm-HH:mm". */
+    static final class Slot {
+        final int day;
+        final java.time.LocalDate date;
+        final java.time.LocalTime start;
+        final java.time.LocalTime end;
+        final String text;
+
+        Slot(int day, java.time.LocalDate date, java.time.LocalTime start, java.time.LocalTime end, String text) {
+            this.day = day;
+            this.date = date;
+            this.start = start;
+            this.end = end;
+            this.text = text;
+        }
+    }
+
+    /**
+     * The slots from now on: today's slots that start more than lead_minutes from now, then every
+     * slot of the following days, delivery.days days in all (server time zone).
+     */
+    List<Slot> openSlots(java.time.LocalDateTime now) {
+        List<Slot> list = new ArrayList<>();
+        for (int day = 0; day < delivery.days; day++) {
+            java.time.LocalDate date = now.toLocalDate().plusDays(day);
+            for (String text : delivery.slots) {
+                String[] ends = text.split("-");
+                java.time.LocalTime start = java.time.LocalTime.parse(ends[0].trim());
+                java.time.LocalTime end = java.time.LocalTime.parse(ends[1].trim());
+                if (day == 0 && !date.atTime(start).minusMinutes(delivery.lead_minutes).isAfter(now)) {
+                    continue;
+                }
+                list.add(new Slot(day, date, start, end, text));
+            }
+        }
+        return list;
+    }
+
+    // ---- per-user records ----------------------------------------------------------------
+
+    /** The user's cart rows, the latest added first. */
+    List<CartRow> cartOf(User user) {
+        List<CartRow> list = new ArrayList<>();
+        for (CartRow row : carts) {
+            if (row.user_id == user.id) {
+                list.add(row);
+            }
+        }
+        list.sort(Comparator.comparingLong((CartRow r) -> -r.add_time).thenComparingInt(r -> -r.id));
+        return list;
+    }
+
+    /** Units in the user's cart (the app's badge, "carNum"). */
+    int cartCount(User user) {
+        return carts.stream().filter(r -> r.user_id == user.id).mapToInt(r -> r.num).sum();
+    }
+
+    /**
+     * Records that the user opened the goods now: one footprint per goods, moved to the end of the
+     * list on each visit, so the list runs from the oldest visit to the latest.
+     */
+    void recordFootprint(User user, Goods g) {
+        footprints.removeIf(f -> f.user_id == user.id && f.goods_id == g.id);
+        Footprint f = new Footprint();
+        f.user_id = user.id;
+        f.goods_id = g.id;
+        f.time = now();
+        footprints.add(f);
+    }
+
+    /** The user's footprints, the latest visit first. */
+    List<Footprint> footprintsOf(User user) {
+        List<Footprint> list = new ArrayList<>();
+        for (int i = footprints.size() - 1; i >= 0; i--) {
+            if (footprints.get(i).user_id == user.id) {
+                list.add(footprints.get(i));
+            }
+        }
+        return list;
+    }
+
+    boolean collected(User user, int goodsId) {
+        return collections.stream().anyMatch(c -> c.user_id == user.id && c.goods_id == goodsId);
+    }
+
+    /** Hands the coupon to the user, valid from today for the coupon's valid_days. */
+    UserCoupon giveCoupon(User user, Coupon coupon) {
+        UserCoupon held = new UserCoupon();
+        held.id = nextId(user_coupons, c -> c.id);
+        held.user_id = user.id;
+        held.coupon_id = coupon.id;
+        held.take_time = now();
+        user_coupons.add(held);
+        return held;
+    }
+
+    Coupon coupon(int id) {
+        return coupons.stream().filter(c -> c.id == id).findFirst().orElse(null);
+    }
+
+    /** The last moment (epoch seconds) a coupon held can be used: the end of its last valid day. */
+    long couponEnd(UserCoupon held) {
+        Coupon coupon = coupon(held.coupon_id);
+        java.time.ZoneId zone = java.time.ZoneId.systemDefault();
+        java.time.LocalDate first = java.time.Instant.ofEpochSecond(held.take_time).atZone(zone).toLocalDate();
+        return first.plusDays(coupon == null ? 0 : coupon.valid_days).atStartOfDay(zone).toEpochSecond() - 1;
+    }
+
+    /** The user's coupons, unused and in date. */
+    List<UserCoupon> usableCoupons(User user) {
+        List<UserCoupon> list = new ArrayList<>();
+        for (UserCoupon c : user_coupons) {
+            if (c.user_id == user.id && c.used_time == 0 && couponEnd(c) >= now()) {
+                list.add(c);
+            }
+        }
+        return list;
+    }
+
+    long ordersInState(User user, int orderState) {
+        return orders.stream().filter(o -> o.user_id == user.id && o.state == orderState).count();
     }
 }

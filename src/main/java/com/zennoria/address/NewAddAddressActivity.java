@@ -446,9 +446,14 @@ public class NewAddAddressActivity extends BaseActivity implements View.OnClickL
                     if (pvOptions != null) {
                         pvOptions.setSelectOptions(cityPosition, areaPosition);
                     }
-                    // Chains the area request for the first city; the picker opens on that city
-                    // until the user scrolls.
-                    addressPresenter.getRegions(cityBeanList.get(0).getId() + "", 2, "2", 1);
+                    // Chains the area request for the edited address's city (the first city for a
+                    // new address); the picker opens on that city until the user scrolls.
+                    for (int i = 0; i < cityBeanList.size(); i++) {
+                        if (cityId.equals(cityBeanList.get(i).getId() + "")) {
+                            cityPosition = i;
+                        }
+                    }
+                    addressPresenter.getRegions(cityBeanList.get(cityPosition).getId() + "", 2, "2", 1);
                 } else if (type == 2) {
                     areaBeanList.clear();
                     areaBean.clear();

@@ -31,7 +31,7 @@ import ui.zennoria.com.util.PreferenceUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
-    private static final String HOME = "jalvaria.eb.com.controler.HomeActivity";
+    private static final String HOME = "jalvaria.eb.com.controler.home.HomeActivity";
 
     private static View root(Activity activity) {
         return activity.getWindow().getDecorView();

@@ -130,8 +130,8 @@ public class CustomDialog extends Dialog {
         /**
          * 获取布局中的控件
          */
-        public View getView(int viewId) {
-            return view.findViewById(viewId);
+        public <T extends View> T getView(int viewId) {
+            return (T) view.findViewById(viewId);
         }
 
         public CustomDialog build() {

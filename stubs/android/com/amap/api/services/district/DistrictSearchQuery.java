@@ -4,8 +4,8 @@ package com.amap.api.services.district;
 
 public class DistrictSearchQuery {
 
-    private String keywords;
-    private boolean showBoundary;
+    String keywords;
+    boolean showBoundary;
 
     public void setKeywords(String keywords) {
         this.keywords = keywords;

@@ -1,7 +1,8 @@
 // Stand-in for AMap's search SDK (com.amap.api.services, not served by any registry). There is no
-// AMap search service here: the tips answered, on the main thread with code 1000, are the places
-// listed in the "amap.places" setting (see StandInPlaces) whose name or address contains the typed
-// keyword; without the setting, or for a blank keyword, nothing is found.
+// AMap search service here: the tips answered, on the main thread with code 1000, are the places of
+// the stand-in's data file (see StandInPlaces) whose name or address contains the typed keyword,
+// only those of the query's city when the query is limited to it; for a blank keyword nothing is
+// found.
 package com.amap.api.services.help;
 
 import android.content.Context;
@@ -45,6 +46,9 @@ public class Inputtips {
             return tips;
         }
         for (StandInPlaces.Place place : StandInPlaces.read()) {
+            if (query.cityLimit && query.city != null && !query.city.isEmpty() && !query.city.equals(place.city)) {
+                continue;
+            }
             if (place.name.contains(keyword) || place.address.contains(keyword)) {
                 tips.add(new Tip(place.name, place.address, place.district, place.point));
             }

@@ -6,7 +6,7 @@ public class InputtipsQuery {
 
     final String keyword;
     final String city;
-    private boolean cityLimit;
+    boolean cityLimit;
 
     public InputtipsQuery(String keyword, String city) {
         this.keyword = keyword;
@@ -14,7 +14,7 @@ public class InputtipsQuery {
     }
 
     /**
-     * Whether only tips in the city are wanted (this stand-in's places carry no city).
+     * Whether only tips in the city are wanted.
      */
     public void setCityLimit(boolean cityLimit) {
         this.cityLimit = cityLimit;

@@ -1,7 +1,8 @@
 // Stand-in for AMap's search SDK (com.amap.api.services, not served by any registry). There is no
-// AMap search service here: a search answers, on the main thread with code 1000, the places listed
-// in the "amap.places" setting (see StandInPlaces) that lie within the bound's radius, nearest
-// first, one page of the query's size; without the setting nothing is found.
+// AMap search service here: a search answers, on the main thread with code 1000, the places of the
+// stand-in's data file (see StandInPlaces) whose name or address contains the query's keyword (any
+// place for a blank one) and that lie within the bound's radius, nearest first (without a bound:
+// the places of the query's city, in the file's order), one page of the query's size.
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
@@ -50,7 +51,12 @@ public class PoiSearch {
     private ArrayList<PoiItem> search() {
         final List<StandInPlaces.Place> found = new ArrayList<>();
         for (StandInPlaces.Place place : StandInPlaces.read()) {
-            if (bound == null || distance(bound.center, place.point) <= bound.radiusInMeters) {
+            String keyword = query.query == null ? "" : query.query.trim();
+            if (!keyword.isEmpty() && !place.name.contains(keyword) && !place.address.contains(keyword)) {
+                continue;
+            }
+            if (bound == null ? query.city == null || query.city.isEmpty() || query.city.equals(place.city)
+                    : distance(bound.center, place.point) <= bound.radiusInMeters) {
                 found.add(place);
             }
         }
@@ -85,8 +91,8 @@ public class PoiSearch {
     }
 
     /**
-     * What to search: keyword, category and city (this stand-in's places carry neither category
-     * nor city, so only the bound and the page narrow the answer), and which page.
+     * What to search: keyword, category (this stand-in's places carry none, so it narrows nothing)
+     * and city (used when there is no bound), and which page.
      */
     public static class Query {
         private final String query;

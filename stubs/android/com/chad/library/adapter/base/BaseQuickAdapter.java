@@ -26,6 +26,7 @@ import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -109,6 +110,33 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             mLoadMoreStatus = STATUS_DEFAULT;
         }
         notifyDataSetChanged();
+    }
+
+    /**
+     * Appends the items to the list and shows them.
+     */
+    public void addData(Collection<? extends T> newData) {
+        int oldSize = mData.size();
+        mData.addAll(newData);
+        if (oldSize == 0) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRangeInserted(oldSize + getHeaderLayoutCount(), newData.size());
+        }
+    }
+
+    /**
+     * Inserts the item at this list position and shows it.
+     */
+    public void addData(int position, T data) {
+        mData.add(position, data);
+        if (mData.size() == 1) {
+            notifyDataSetChanged();
+        } else {
+            int internalPosition = position + getHeaderLayoutCount();
+            notifyItemInserted(internalPosition);
+            notifyItemRangeChanged(internalPosition, mData.size() - position);
+        }
     }
 
     /**

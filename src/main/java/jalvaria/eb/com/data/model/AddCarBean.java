@@ -1,0 +1,15 @@
+package jalvaria.eb.com.data.model;
+
+import ui.zennoria.com.network.data.model.BaseBean;
+
+/**
+ * Answer of adding goods to the cart; data is the cart's new goods count, kept as "carNum".
+ */
+public class AddCarBean extends BaseBean {
+
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+}
