@@ -15,7 +15,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Images: any GET for a path ending in .png/.jpg/.jpeg/.gif/.webp is answered with a small PNG
+ * Uploads: an image the app uploaded is answered with its own bytes.
+ * Images: any other GET for a path ending in .png/.jpg/.jpeg/.gif/.webp is answered with a small PNG
  * drawn on first use, one plain colour per path (so different pictures look different) with a
  * light frame. APKs: the apk_url of each seeded version is answered with a tiny zip holding a
  * note, since nothing here can be installed. Pages: the catalogue's pages (banner and ad targets)
@@ -42,6 +43,13 @@ final class Files {
 
     synchronized Found find(String path) {
         String lower = path.toLowerCase();
+        synchronized (state) {
+            byte[] uploaded = state.uploads.get(path);
+            if (uploaded != null) {
+                boolean jpeg = uploaded.length > 1 && uploaded[0] == (byte) 0xFF && uploaded[1] == (byte) 0xD8;
+                return new Found(jpeg ? "image/jpeg" : "image/png", uploaded);
+            }
+        }
         if (lower.matches(".+\\.(png|jpe?g|gif|webp)")) {
             return new Found("image/png", cache.computeIfAbsent(path, Files::placeholderPng));
         }

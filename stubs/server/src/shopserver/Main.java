@@ -27,9 +27,16 @@ public final class Main {
         AddressEndpoints.register(router);
         HomeEndpoints.register(router);
         GoodsEndpoints.register(router);
+        CatalogueEndpoints.register(router);
         CartEndpoints.register(router);
+        CartEditEndpoints.register(router);
+        OrderEndpoints.register(router);
         MineEndpoints.register(router);
+        ProfileEndpoints.register(router);
+        BalanceEndpoints.register(router);
+        PartnerEndpoints.register(router);
 
+        WechatOAuthEndpoints.start();
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", router);
         server.setExecutor(Executors.newFixedThreadPool(4));

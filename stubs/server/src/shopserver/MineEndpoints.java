@@ -32,7 +32,7 @@ final class MineEndpoints {
 
     /**
      * token -> data: {nickname, phone, thumb (uploaded avatar, relative path), avatars (picture
-     * address from QQ/WeChat, or ""), sex, birthday, balance, coupon (usable coupons), integral,
+     * address from QQ/WeChat, or ""), sex, birthday (seconds as text, "0" until set), balance, coupon (usable coupons), integral,
      * pay_password ("1" set, "0" not), bank_no, bank_name, bank_open_name, cancel_time (seconds an
      * unpaid order waits), mg_id, mg_name, mg_discount, mg_icon (the member grade the integral
      * reaches), order_b / order_c / order_d (orders waiting for payment / delivery / receipt, as
@@ -48,7 +48,7 @@ final class MineEndpoints {
                 "thumb", user.avatar == null ? "" : user.avatar,
                 "avatars", user.thumb == null ? "" : user.thumb,
                 "sex", user.sex,
-                "birthday", user.birthday,
+                "birthday", user.birthday.isEmpty() ? "0" : user.birthday,
                 "balance", user.user_money,
                 "coupon", state.usableCoupons(user).size(),
                 "integral", user.integral,

@@ -56,6 +56,8 @@ final class State {
         String thumb;
         /** Phone of the user who recommended this one, or null. */
         String referee;
+        /** When the account was made (epoch seconds; 0 in the seed means the server's start). */
+        long reg_time;
         /** Sign-in type ("1" WeChat, "2" QQ) to openid. */
         Map<String, String> openids = new LinkedHashMap<>();
         String xg_token;
@@ -320,13 +322,190 @@ final class State {
         List<OrderLine> goods = new ArrayList<>();
         String total_price;
         String freight_price = "0.00";
+        // ---- set when the order is made (api/order/carter_order) ----
+        /** The goods at their prices, before the coupon and the member discount. */
+        String goods_price = "0.00";
+        /** What the coupon took off ("0.00" without one) and the held coupon used (0: none). */
+        String coupon_money = "0.00";
+        int user_coupon_id;
+        /** What the member grade's discount took off. */
+        String member_money = "0.00";
+        /** 1 delivered to the door, 2 collected at a pick-up point. */
+        int address_type = 1;
+        /** The community of the address (address_type 1) or the pick-up point (2), a Commun id. */
+        int delivery_id;
+        String consignee_name = "";
+        String phone = "";
+        /** Where it goes, as the order shows it: city, area and the rest of the address. */
+        String delivery_area = "";
+        int city_id;
+        int area_id;
+        double lat;
+        double lng;
+        /** The delivery slot chosen, "yyyy-MM-dd HH:mm-HH:mm". */
+        String delivery_date = "";
+        /** The buyer's remark. */
+        String content = "";
+        /** The cart rows the order was made from (empty for a "buy now" order). */
+        List<Integer> cart_ids = new ArrayList<>();
+        // ---- set when it is paid (api/Order/pay_order) ----
+        /** 4 balance, 1 Alipay, 2 WeChat; 0 while unpaid. */
+        int pay_type;
+        long pay_time;
+        /** Courier (SF) order number, "" until shipped. */
+        String sfOrderId = "";
     }
 
+    /** activityed 1 marks a gift line (price "0.00") that an order activity added. */
     static final class OrderLine {
         int goods_id;
         String name;
         String price;
         int num;
+        String describe = "";
+        String thumb = "";
+        int activityed;
+    }
+
+    /**
+     * A freight rule for orders whose goods amount lies between money_range_start and
+     * money_range_end: freight_money up to weight_range_end kilograms, then step_price for each
+     * started step kilograms more, up to max_weight (heavier orders are refused).
+     */
+    static final class FreightRule {
+        double money_range_start;
+        double money_range_end;
+        double weight_range_start;
+        double weight_range_end;
+        double freight_money;
+        double step;
+        double step_price;
+        double max_weight;
+    }
+
+    /** A way to pay an order: id 5 balance, 3 Alipay, 2 WeChat (the ids AwaitPayActivity knows). */
+    static final class PayType {
+        int id;
+        String title;
+        String image;
+    }
+
+    /** An order activity: an order reaching full (goods amount and freight) gets the prize goods as a gift. */
+    static final class OrderActivity {
+        int id;
+        String a_name;
+        String full;
+        int prize_goods_id;
+    }
+
+    /** A recharge package the user can buy (api/Recharge/RechargeType). */
+    static final class RechargePackage {
+        int id;
+        String money;
+    }
+
+    /**
+     * A recharge order: state 1 waiting for payment, 2 paid (the payment provider's notice
+     * credited the money to the balance). pay_type 1 Alipay, 2 WeChat.
+     */
+    static final class Recharge {
+        int id;
+        int user_id;
+        String order_sn;
+        String money;
+        int pay_type;
+        int state = 1;
+        long add_time;
+        long paid_time;
+        String trade_no = "";
+    }
+
+    /** A change of a user's balance: type "0" recharge, "1" spending, "2" refund. */
+    static final class BalanceLog {
+        int id;
+        int user_id;
+        String type;
+        String money;
+        long time;
+    }
+
+    /** A message of the message centre: user_id 0 for every user. url "" opens no page. */
+    static final class Message {
+        int id;
+        int user_id;
+        String title;
+        String content = "";
+        String img_src = "";
+        String url = "";
+        long time;
+    }
+
+    /** A feedback text; user_id 0 when sent logged out (then name and phone say who). */
+    static final class Feedback {
+        int id;
+        int user_id;
+        String name = "";
+        String phone = "";
+        String content;
+        String img_url = "";
+        long time;
+    }
+
+    /** The merchant accounts a payment is made to (the billing stand-ins take no money). */
+    static final class PayAccounts {
+        String alipay_app_id = "";
+        String wechat_appid = "";
+        String wechat_partnerid = "";
+    }
+
+    /**
+     * The partner programme: a user earns profit_rate of the orders of the friends who named that
+     * user's phone as referee at registration, and withdraws it to a bank card in steps of
+     * withdraw_step from withdraw_min on. The share text and link of the app, and the invite
+     * campaign's advert pictures (relative paths).
+     */
+    static final class Partner {
+        String profit_rate = "0.10";
+        int withdraw_min = 100;
+        int withdraw_step = 100;
+        String share_title = "";
+        String share_text = "";
+        String share_url = "";
+        List<String> ads = new ArrayList<>();
+    }
+
+    /**
+     * A gift of a campaign (type 1: the invite campaign), reached when g_condition invited friends
+     * have ordered; coupon_id is the coupon handed over (0 for goods sent by the shop).
+     */
+    static final class Gift {
+        int id;
+        int type = 1;
+        int g_condition;
+        String g_name;
+        int coupon_id;
+    }
+
+    /** A gift a user claimed: the gift's place in its campaign (from 1) and the round it counted in (from 0). */
+    static final class GiftClaim {
+        int id;
+        int user_id;
+        int gift_id;
+        int order;
+        int round;
+        long time;
+    }
+
+    /** A withdrawal request: status "1" asked, "2" being paid, "3" paid, "4" refused (the sum is withdrawable again). */
+    static final class Withdrawal {
+        int id;
+        int user_id;
+        String price;
+        String status = "1";
+        String bank_no = "";
+        String bank_name = "";
+        String bank_open_name = "";
+        long add_time;
     }
 
     // ---- state ---------------------------------------------------------------------------
@@ -352,6 +531,22 @@ final class State {
     List<Footprint> footprints = new ArrayList<>();
     List<Collection> collections = new ArrayList<>();
     List<Order> orders = new ArrayList<>();
+    /** By goods amount, the lowest range first. */
+    List<FreightRule> freight_rules = new ArrayList<>();
+    List<PayType> pay_types = new ArrayList<>();
+    List<OrderActivity> order_activities = new ArrayList<>();
+    List<RechargePackage> recharge_packages = new ArrayList<>();
+    List<Recharge> recharges = new ArrayList<>();
+    List<BalanceLog> balance_logs = new ArrayList<>();
+    List<Message> messages = new ArrayList<>();
+    List<Feedback> feedbacks = new ArrayList<>();
+    PayAccounts pay_accounts = new PayAccounts();
+    Partner partner = new Partner();
+    List<Gift> gifts = new ArrayList<>();
+    List<GiftClaim> gift_claims = new ArrayList<>();
+    List<Withdrawal> withdrawals = new ArrayList<>();
+    /** Images uploaded by the app (api/Index/imgUp): relative path to the bytes. */
+    transient Map<String, byte[]> uploads = new HashMap<>();
     /** Web pages of this server (banner and ad targets): path to HTML. */
     Map<String, String> pages = new LinkedHashMap<>();
     /** Customer service phone shown on the home page. */
@@ -392,6 +587,11 @@ final class State {
         state.footprints.forEach(f -> f.time = f.time == 0 ? start : f.time);
         state.collections.forEach(c -> c.time = c.time == 0 ? start : c.time);
         state.orders.forEach(o -> o.add_time = o.add_time == 0 ? start : o.add_time);
+        state.balance_logs.forEach(b -> b.time = b.time == 0 ? start : b.time);
+        state.messages.forEach(m -> m.time = m.time == 0 ? start : m.time);
+        state.users.forEach(u -> u.reg_time = u.reg_time == 0 ? start : u.reg_time);
+        state.withdrawals.forEach(w -> w.add_time = w.add_time == 0 ? start : w.add_time);
+        state.uploads = new HashMap<>();
         Log.line("seed: " + state.users.size() + " users, " + state.regions.size() + " regions, "
                 + state.communs.size() + " communities, " + state.addresses.size() + " addresses, "
                 + state.versions.size() + " versions, " + state.coupons.size() + " coupons, "
@@ -433,6 +633,7 @@ final class State {
         user.sex = sex;
         user.avatar = default_avatar;
         user.referee = referee == null || referee.isEmpty() ? null : referee;
+        user.reg_time = now();
         users.add(user);
         for (Coupon coupon : coupons) {
             if (coupon.new_user) {
@@ -710,6 +911,23 @@ final class State {
             }
         }
         return list;
+    }
+
+    /**
+     * Changes the user's balance by money and records it: type "1" (spending) takes it off, "0"
+     * (recharge) and "2" (refund) add it.
+     */
+    BalanceLog addBalanceLog(User user, String type, double money) {
+        double balance = parseMoney(user.user_money) + ("1".equals(type) ? -money : money);
+        user.user_money = money(balance);
+        BalanceLog log = new BalanceLog();
+        log.id = nextId(balance_logs, b -> b.id);
+        log.user_id = user.id;
+        log.type = type;
+        log.money = money(money);
+        log.time = now();
+        balance_logs.add(log);
+        return log;
     }
 
     long ordersInState(User user, int orderState) {

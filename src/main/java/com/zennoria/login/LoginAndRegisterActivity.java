@@ -526,7 +526,7 @@ public class LoginAndRegisterActivity extends BaseActivity implements View.OnCli
                     JSONObject jsonObject = new JSONObject(stringResponse.body().toString());
                     nickname = jsonObject.getString("nickname");
                     figureurl = jsonObject.getString("headimgurl");
-                    gender = jsonObject.getString("sex").equals("男") ? "1" : "2";
+                    gender = jsonObject.getString("sex").equals("1") ? "1" : "2";
                     loginPresenter.loginBindCheck(openId, "1", DeviceIDUtil.getDeviceId(getApplicationContext()));
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.zennoria.setting;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -39,8 +40,8 @@ public class SecurityAccountActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Branches by view id. Other ids fall through with no effect. Both target screens start
-     * without extras being passed here.
+     * Branches by view id. Other ids fall through with no effect. The pay password goes through
+     * the security check with modifyType "2", as from the settings page.
      */
     @Override
     public void onClick(View view) {
@@ -49,7 +50,9 @@ public class SecurityAccountActivity extends BaseActivity implements View.OnClic
         } else if (view.getId() == R.id.layout_modification_login_password) {
             IntentUtil.startActivity(this, UpdatePasswordActivity.class);
         } else if (view.getId() == R.id.layout_modification_pay_password) {
-            IntentUtil.startActivity(this, ModificationPayPasswordActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putString("modifyType", "2");
+            IntentUtil.startActivity(this, SettingSecurityCheckActivity.class, bundle);
         }
     }
 }

@@ -184,7 +184,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 ARouter.getInstance().build("/address/ManageAddressActivity").with(bundle).navigation();
             }
         } else if (v.getId() == R.id.layout_feelback) {
-            IntentUtil.startActivity(SettingActivity.this, FeelBackActivity.class);
+            ARouter.getInstance().build("/app/FeedbackActivity").navigation();
         } else if (v.getId() == R.id.layout_clean_cache) {
             CacheDialogHelper.getInstance().showDialog(this, "是否清除缓存?", new CacheDialogHelper.DialogCallBack() {
                 @Override

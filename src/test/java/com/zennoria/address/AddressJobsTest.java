@@ -171,6 +171,18 @@ public class AddressJobsTest {
         manage.restart().resume();
     }
 
+    /** The form as the address list's "new address" button opens it. */
+    private static NewAddAddressActivity newAddressForm() {
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", 0);
+        return Robolectric.buildActivity(NewAddAddressActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewAddAddressActivity.class).putExtras(bundle)).setup().get();
+    }
+
+    private static RecyclerView addressRows(ManageAddressActivity manage) {
+        return ((PullLoadMoreRecyclerView) manage.findViewById(R.id.recycle)).getRecyclerView();
+    }
+
     /** The address list as the settings page opens it. */
     private static ActivityController<ManageAddressActivity> addressListFromSettings() {
         SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
@@ -182,8 +194,7 @@ public class AddressJobsTest {
     public void manageAddressesSetsTheDefaultDeletesAndHandsTheChosenOneBack() throws Exception {
         String phone = Jobs.signUp();
         ActivityController<ManageAddressActivity> manage = addressListFromSettings();
-        RecyclerView list = ((PullLoadMoreRecyclerView)
-                manage.get().findViewById(R.id.recycle)).getRecyclerView();
+        RecyclerView list = addressRows(manage.get());
         addAddress(manage, "广州市", "天河区", TIANHE_EDGE, "石牌东小区", "张三", phone, "1栋101");
         addAddress(manage, "广州市", "天河区", TIANHE_EDGE, "石牌东小区", "李四", "13711112222", "2栋202");
         // The default comes first: the one added last.
@@ -204,9 +215,7 @@ public class AddressJobsTest {
         bundle.putBoolean("isConfirm", true);
         ARouter.getInstance().build("/address/ManageAddressActivity").with(bundle).navigation();
         ManageAddressActivity choose = started(ManageAddressActivity.class).get();
-        RecyclerView chooseList = ((PullLoadMoreRecyclerView)
-                choose.findViewById(R.id.recycle)).getRecyclerView();
-        row(chooseList, R.id.text_name, "张三").performClick();
+        row(addressRows(choose), R.id.text_name, "张三").performClick();
         assertTrue(choose.isFinishing());
         assertEquals(5, shadowOf(choose).getResultCode());
         Intent chosen = shadowOf(choose).getResultIntent();
@@ -228,8 +237,7 @@ public class AddressJobsTest {
     public void addThenEditAnAddressInTheSecondCity() throws Exception {
         String phone = Jobs.signUp();
         ActivityController<ManageAddressActivity> manage = addressListFromSettings();
-        RecyclerView list = ((PullLoadMoreRecyclerView)
-                manage.get().findViewById(R.id.recycle)).getRecyclerView();
+        RecyclerView list = addressRows(manage.get());
         addAddress(manage, "佛山市", "禅城区", ZUMIAO, "祖庙", "王五", phone, "2栋301");
         View added = row(list, R.id.text_name, "王五");
         assertEquals("佛山市 禅城区 祖庙路21号 祖庙 2栋301", text(added, R.id.text_address));
@@ -268,10 +276,7 @@ public class AddressJobsTest {
     @Test
     public void theMapListsNearbyAndTypedPlacesAndTakesOnlyThoseInTheArea() throws Exception {
         Jobs.signUp();
-        Bundle bundle = new Bundle();
-        bundle.putInt("type", 0);
-        NewAddAddressActivity form = Robolectric.buildActivity(NewAddAddressActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewAddAddressActivity.class).putExtras(bundle)).setup().get();
+        NewAddAddressActivity form = newAddressForm();
         deviceAt(TIANHE_EDGE);
         chooseRegion(root(form), R.id.layout_province, "广州市", "天河区");
         click(root(form), R.id.layout_address);
@@ -308,7 +313,7 @@ public class AddressJobsTest {
     @Test
     public void applyToOpenDeliverySendsTheFormAndShowsTheSuccessDialog() throws Exception {
         Jobs.signUp();
-        NewAddAddressActivity form = Robolectric.setupActivity(NewAddAddressActivity.class);
+        NewAddAddressActivity form = newAddressForm();
         TextView hint = form.findViewById(R.id.tv_address_apply);
         Spanned link = (Spanned) hint.getText();
         ClickableSpan[] spans = link.getSpans(0, link.length(), ClickableSpan.class);
@@ -370,10 +375,7 @@ public class AddressJobsTest {
     @Test
     public void theAddressFormRefusesAnEmptyNameAndABadPhone() throws Exception {
         Jobs.signUp();
-        Bundle bundle = new Bundle();
-        bundle.putInt("type", 0);
-        NewAddAddressActivity form = Robolectric.buildActivity(NewAddAddressActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewAddAddressActivity.class).putExtras(bundle)).setup().get();
+        NewAddAddressActivity form = newAddressForm();
         click(root(form), R.id.btn_confirm);
         assertEquals("请输入收货人", ShadowToast.getTextOfLatestToast());
 

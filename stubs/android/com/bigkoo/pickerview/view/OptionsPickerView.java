@@ -87,7 +87,7 @@ public class OptionsPickerView<T> {
 
     /**
      * Moves the columns to these positions (kept within each list) and shows the lists' current
-     * contents.
+     * contents. Given before the lists are set, the positions are taken up when they are.
      */
     public void setSelectOptions(int option1, int option2, int option3) {
         selected[0] = option1;
@@ -138,13 +138,15 @@ public class OptionsPickerView<T> {
     }
 
     /**
-     * Keeps each position within its column and redraws the columns.
+     * Keeps each position within its column and redraws the columns. A column with no list yet
+     * keeps the position it was given, for when its list is set.
      */
     private void refresh() {
         for (int c = 0; c < 3; c++) {
             List<?> items = columnItems(c);
-            int size = items == null ? 0 : items.size();
-            selected[c] = size == 0 ? 0 : Math.max(0, Math.min(selected[c], size - 1));
+            if (items != null) {
+                selected[c] = items.isEmpty() ? 0 : Math.max(0, Math.min(selected[c], items.size() - 1));
+            }
         }
         if (dialog == null) {
             return;

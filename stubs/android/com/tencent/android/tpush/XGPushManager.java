@@ -1,43 +1,54 @@
-// Stand-in for Tencent's XG push SDK (com.tencent.android.tpush, not served by any registry). There is
-// no push service here: registration fails (reported on the main thread) and no notification is ever
-// shown, so none is ever clicked.
+// Stand-in for Tencent's XG push SDK (com.tencent.android.tpush, not served by any registry). The push
+// service is not here (see XGPushBaseReceiver for how a run plays its part): registration gives the
+// device a token of its own, kept by XGPushConfig, reports it to the callback on the main thread and
+// to the app's receiver; the activity that a tapped notification opened finds the click in its extras.
 package com.tencent.android.tpush;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
 public final class XGPushManager {
 
-    /**
-     * The error code this stand-in reports: no push service to register with.
-     */
-    private static final int ERROR_NO_SERVICE = -1;
-
     private XGPushManager() {
     }
 
     /**
-     * Registers the device for push; here the callback's onFail is called.
+     * Registers the device for push: the callback's onSuccess gets the device token, and the app's
+     * receiver its onRegisterResult.
      */
     public static void registerPush(Context context, final XGIOperateCallback callback) {
-        if (callback == null) {
-            return;
-        }
+        final Context app = context.getApplicationContext();
+        final String token = XGPushConfig.registerToken(app);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onFail(null, ERROR_NO_SERVICE, "no push service on this device");
+                if (callback != null) {
+                    callback.onSuccess(token, 0);
+                }
+                app.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_FEEDBACK)
+                        .setPackage(app.getPackageName())
+                        .putExtra(XGPushBaseReceiver.EXTRA_FEEDBACK, XGPushBaseReceiver.FEEDBACK_REGISTER)
+                        .putExtra(XGPushBaseReceiver.EXTRA_TOKEN, token));
             }
         });
     }
 
     /**
-     * The notification click that opened the activity, if any; none here, so null.
+     * The notification click that opened the activity, handed over once; null when it was not
+     * opened from a notification (or the click was already handed over).
      */
     public static XGPushClickedResult onActivityStarted(Activity activity) {
-        return null;
+        Intent intent = activity.getIntent();
+        if (intent == null || !intent.getBooleanExtra(XGPushBaseReceiver.EXTRA_CLICKED, false)) {
+            return null;
+        }
+        intent.removeExtra(XGPushBaseReceiver.EXTRA_CLICKED);
+        return new XGPushClickedResult(intent.getLongExtra(XGPushBaseReceiver.EXTRA_MSG_ID, 0L),
+                intent.getLongExtra(XGPushBaseReceiver.EXTRA_ACTION_TYPE, 0L),
+                intent.getStringExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT));
     }
 
     /**

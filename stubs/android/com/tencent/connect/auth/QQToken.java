@@ -13,6 +13,10 @@ public class QQToken {
         this.appId = appId;
     }
 
+    public String getAppId() {
+        return appId;
+    }
+
     public String getOpenId() {
         return openId;
     }
@@ -21,8 +25,19 @@ public class QQToken {
         this.openId = openId;
     }
 
+    public String getAccessToken() {
+        return accessToken;
+    }
+
     public void setAccessToken(String accessToken, String expiresIn) {
         this.accessToken = accessToken;
         this.expiresIn = expiresIn;
+    }
+
+    /**
+     * True while an openid and an access token are held (a sign-in completed and no logout since).
+     */
+    public boolean isSessionValid() {
+        return openId != null && accessToken != null;
     }
 }

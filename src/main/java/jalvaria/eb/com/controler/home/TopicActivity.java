@@ -23,6 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ui.zennoria.com.base.activity.BaseActivity;
+import ui.zennoria.com.base.bus.RxBus;
+import ui.zennoria.com.base.bus.RxBusMessageBean;
 import ui.zennoria.com.network.data.config.BaseApi;
 import ui.zennoria.com.util.IntentUtil;
 import ui.zennoria.com.util.PreferenceUtils;
@@ -205,7 +207,8 @@ public class TopicActivity extends BaseActivity {
         }
     };
     /**
-     * Cart replies only show a success toast on 200.
+     * A 200 cart reply shows a success toast and posts "addCar" on RxBus, so the cart tab's badge
+     * follows, as it does for the other lists.
      */
     ShoppingCartListener shoppingCartListener = new ShoppingCartListener() {
         @Override
@@ -218,6 +221,7 @@ public class TopicActivity extends BaseActivity {
             super.addShoppingCart(addCarBean, state);
             if (state == 200) {
                 ToastUtils.show("加入购物车成功");
+                RxBus.getInstance().post(new RxBusMessageBean("addCar"));
             }
         }
     };

@@ -471,7 +471,7 @@ public class ConfrimOrderActivity extends BaseActivity {
         public void carterOrderLate(String message, int code) {
             super.carterOrderLate(message, code);
             if (code == 402) {
-                ToastUtils.show(message);
+                ToastUtils.show(message.replace("\"", ""));
                 orderPresenter.receiptTime();
             }
         }
@@ -590,6 +590,7 @@ public class ConfrimOrderActivity extends BaseActivity {
                     areaId = receivingAddressListBean.getData().get(0).getArea().get(0).getId();
                     addressLat = receivingAddressListBean.getData().get(0).getLat();
                     addressLng = receivingAddressListBean.getData().get(0).getLng();
+                    zitidianAddressId = receivingAddressListBean.getData().get(0).getD_id() + "";
                     for (ReceivingAddressListBean.DataBean dataBean : receivingAddressListBean.getData()) {
                         if (dataBean.getDefaultX() == 1) {
                             textAddress.setVisibility(View.GONE);
@@ -597,16 +598,16 @@ public class ConfrimOrderActivity extends BaseActivity {
                             textReceivingUser.setText("收货人 :  " + dataBean.getName());
                             textPhone.setText(dataBean.getTel());
                             String cityName1;
-                            if (receivingAddressListBean.getData().get(0).getCity().size() == 0) {
+                            if (dataBean.getCity().size() == 0) {
                                 cityName1 = "";
                             } else {
-                                cityName1 = receivingAddressListBean.getData().get(0).getCity().get(0).getName();
+                                cityName1 = dataBean.getCity().get(0).getName();
                             }
                             String areaName1;
-                            if (receivingAddressListBean.getData().get(0).getArea().size() == 0) {
+                            if (dataBean.getArea().size() == 0) {
                                 areaName1 = "";
                             } else {
-                                areaName1 = receivingAddressListBean.getData().get(0).getArea().get(0).getName();
+                                areaName1 = dataBean.getArea().get(0).getName();
                             }
                             String d_name1;
                             if (dataBean.getD_name() == null) {
@@ -635,6 +636,7 @@ public class ConfrimOrderActivity extends BaseActivity {
                             userAddress = dataBean.getD_name() + a_name1 + dataBean.getAddress();
                             addressLat = dataBean.getLat();
                             addressLng = dataBean.getLng();
+                            zitidianAddressId = dataBean.getD_id() + "";
                         }
                     }
                 }
@@ -1041,7 +1043,7 @@ public class ConfrimOrderActivity extends BaseActivity {
                     return;
                 }
 
-                if (addressLat == 0 && addressLat == 0) {
+                if (addressLat == 0 && addressLng == 0) {
                     // Home delivery without coordinates is blocked, and the message depends on
                     // whether any address exists.
                     if (address_type == 1) {
@@ -1146,7 +1148,8 @@ public class ConfrimOrderActivity extends BaseActivity {
                 addressLat = data.getDoubleExtra("lat", 0);
                 addressLng = data.getDoubleExtra("lng", 0);
 
-                if (!freightPriceChangeBefore.equals(freightPrice)) {
+                // Only a freight saved by an earlier switch to a pick-up point is given back.
+                if (!freightPriceChangeBefore.equals("0.00")) {
                     //切换了配送方式
                     freightPriceChange = true;
                     // Restores the delivery freight saved when pickup was chosen and adds it back
@@ -1166,8 +1169,8 @@ public class ConfrimOrderActivity extends BaseActivity {
                     isHasAddress = true;
                 }
 
-                // Clears the pickup-point id so a home-delivery order sends an empty id.
-                zitidianAddressId = "";
+                // The chosen address's community (d_id) goes as the order's delivery_id.
+                zitidianAddressId = data.getIntExtra("addressId", 0) + "";
             }
         } else if (requestCode == 6) {
             if (resultCode == 6) {

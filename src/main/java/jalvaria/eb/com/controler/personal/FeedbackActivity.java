@@ -11,6 +11,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import ui.zennoria.com.base.activity.BaseActivity;
 import ui.zennoria.com.util.PreferenceUtils;
 import ui.zennoria.com.util.ToastUtils;
@@ -24,6 +26,7 @@ import jalvaria.eb.com.data.source.remote.feedback.FeedbackPresenter;
  * Feedback form. A signed-in user (non-empty stored token) sends only the content; anyone else
  * must also give a name and a mobile number that passes Validation.MatchMobile.
  */
+@Route(path = "/app/FeedbackActivity")
 public class FeedbackActivity extends BaseActivity {
 
 

@@ -38,7 +38,7 @@ public class GetCouponActivity extends BaseActivity {
     private PersonalPresenter personalPresenter;
     /**
      * The last page requested, counting from 1. onRefresh resets it, load-more raises it before
-     * asking, and an error for methodIndex 8 lowers it again so the next load-more asks for the
+     * asking, and an error for methodIndex 1 lowers it again so the next load-more asks for the
      * same page.
      */
     private int page = 1;
@@ -70,7 +70,7 @@ public class GetCouponActivity extends BaseActivity {
             super.returnErrorResult(errorMsg, methodIndex, code);
 
 
-            if(methodIndex == 8){
+            if(methodIndex == 1){
                 recyclerView.setPullLoadMoreCompleted();
                 // This undoes the increment from onLoadMoreRequested. For example, if page 3
                 // fails, page goes back to 2 and the retry asks for 3 again.

@@ -157,7 +157,7 @@ public class NewWebViewActivity extends BaseActivity {
                 Log.e("WebViewActivity", "指定Handler(getUserToken)接收来自web的数据：" + data);
                 if (data != null) {
                     JsonObject newProductResult = jsonToObject(data.toString());
-                    if (newProductResult.get("func").toString().equals("getUserToken")) {
+                    if (newProductResult.get("func").getAsString().equals("getUserToken")) {
                         //返回token
                         if (!TextUtils.isEmpty(PreferenceUtils.getValue("token", ""))) {
                             Log.e("xxxxxx", PreferenceUtils.getValue("token", ""));

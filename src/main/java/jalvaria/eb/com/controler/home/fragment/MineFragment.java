@@ -40,6 +40,7 @@ import ui.zennoria.com.widget.CustomDialog;
 import jalvaria.eb.com.R;
 import jalvaria.eb.com.config.AppDataConfig;
 import jalvaria.eb.com.controler.other.share.ShareEventActivity;
+import jalvaria.eb.com.controler.personal.BalanceActivity;
 import jalvaria.eb.com.controler.personal.CollectionActivity;
 import jalvaria.eb.com.controler.personal.CouponActivity;
 import jalvaria.eb.com.controler.personal.FeedbackActivity;
@@ -505,6 +506,8 @@ public class MineFragment extends BaseFragment {
                 //账户余额
                 if (TextUtils.isEmpty(PreferenceUtils.getValue("token", ""))) {
                     goLogin();
+                } else {
+                    IntentUtil.startActivity(getActivity(), BalanceActivity.class);
                 }
                 break;
 

@@ -152,7 +152,7 @@ public class ShoppingCartFragment extends BaseFragment {
                 if (couponBean.getRs_num() != null && !couponBean.getRs_num().equals("0")) {
                     if (couponBean.getG_price() != null && Double.valueOf(couponBean.getG_price()) != 0.00) {
                         if (couponBean.getMoney() != null && couponBean.getNum() != 0) {
-                            ll = ll + (Double.valueOf(couponBean.getG_price()) * Integer.valueOf(couponBean.getRs_num()));
+                            ll = ll + (Double.valueOf(couponBean.getG_price()) * Math.min(couponBean.getNum(), Integer.valueOf(couponBean.getRs_num())));
                         }
                     } else if (couponBean.getMoney() != null && couponBean.getNum() != 0) {
                         ll = ll + (Double.valueOf(couponBean.getMoney()) * couponBean.getNum());

@@ -80,10 +80,10 @@ public class FeedbackPresenter {
                         JsonObject jsonObject = new JsonParser().parse(stringResponse.body().toString()).getAsJsonObject();
                         // The reply is forwarded whatever the code is; the listener decides what a
                         // code means. toString() on a JSON string keeps its surrounding quotes, so
-                        // the message reaches the listener quoted. "code" must be a JSON number: a
-                        // quoted code such as "200" would make Integer.valueOf throw. A missing
+                        // they are stripped before the message is passed on. "code" must be a JSON
+                        // number: a quoted code such as "200" would make Integer.valueOf throw. A missing
                         // "message" or "code" key gives null and a NullPointerException.
-                        feedbackListener.postFeedback(jsonObject.get("message").toString(), Integer.valueOf(jsonObject.get("code").toString()));
+                        feedbackListener.postFeedback(jsonObject.get("message").toString().replace("\"",""), Integer.valueOf(jsonObject.get("code").toString()));
                     }
 
                     // An error ends the stream without onComplete, so the dialog has to be closed

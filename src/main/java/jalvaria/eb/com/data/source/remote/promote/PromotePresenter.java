@@ -321,9 +321,9 @@ public class PromotePresenter {
                     public void onNext(@io.reactivex.annotations.NonNull Response<String> tracksResponse) {
                         LogUtils.s("GuangPresenter------tracks", tracksResponse.body().toString());
                         JsonObject asJsonObject = new JsonParser().parse(tracksResponse.body().toString()).getAsJsonObject();
-                        // toString() returns the JSON text, so a string message keeps its
-                        // surrounding quotes. A body with no "message" field throws here.
-                        String message = asJsonObject.get("message").toString();
+                        // toString() returns the JSON text; its quotes are dropped so the screen
+                        // shows the message itself. A body with no "message" field throws here.
+                        String message = asJsonObject.get("message").toString().replace("\"", "");
                         // The code is passed through unchanged. It must be a JSON number, or
                         // Integer.valueOf throws.
                         promoteListener.putForward(message, Integer.valueOf(asJsonObject.get("code").toString()));

@@ -255,10 +255,9 @@ public class SharePresenter {
                         // null gives JsonNull, which becomes the text "null" and skips the
                         // fallback below.
                         JsonElement message = jsonObject.get("message");
-                        // toString keeps the JSON quoting, so a string message arrives with its
-                        // surrounding quote marks. For example, the JSON value "ok" becomes the
-                        // 4-character text "ok" with both quotes.
-                        String msg = message == null ? null : message.toString();
+                        // toString keeps the JSON quoting; the quote marks are dropped so the
+                        // screen shows the message itself.
+                        String msg = message == null ? null : message.toString().replace("\"", "");
                         String code = jsonObject.get("code").toString();
                         // This fallback covers only a body with no "message" key.
                         if (msg == null) {

@@ -1,0 +1,191 @@
+package jalvaria.eb.com.partner;
+
+import static org.robolectric.Shadows.shadowOf;
+import static shoptest.Jobs.click;
+import static shoptest.Jobs.smsCode;
+import static shoptest.Jobs.type;
+import static shoptest.Jobs.waitFor;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
+import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
+import com.zennoria.login.LoginAndRegisterActivity;
+import com.zennoria.login.RegisterActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import jalvaria.eb.com.R;
+import jalvaria.eb.com.controler.home.HomeActivity;
+import jalvaria.eb.com.controler.home.fragment.MineFragment;
+import shoptest.Jobs;
+import ui.zennoria.com.network.data.config.BaseApi;
+import ui.zennoria.com.util.PreferenceUtils;
+
+/** What the partner and share jobs' tests look at and do as the user, and what they read of the server. */
+final class PartnerScreens {
+    /** Seeded partner: friends 13800138102 (two orders received/done), 13800138103 (one paid), 13800138104 (unpaid). */
+    static final String PARTNER = "13800138101";
+    /** Seeded partner with a bank card bound (6222021234567890123); one friend with an order done. */
+    static final String WITHDRAWER = "13800138105";
+    static final String PASSWORD = "abc12345";
+
+    private PartnerScreens() {
+    }
+
+    static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Logs this account in through the login screen; the screens it starts are dropped. */
+    static void logIn(String phone) {
+        LoginAndRegisterActivity login = Robolectric.setupActivity(LoginAndRegisterActivity.class);
+        type(root(login), R.id.edit_username, phone);
+        type(root(login), R.id.edit_password, PASSWORD);
+        click(root(login), R.id.btn_login);
+        waitFor(() -> phone.equals(PreferenceUtils.getValue("username", ""))
+                && !PreferenceUtils.getValue("token", "").isEmpty());
+        forgetStarted();
+    }
+
+    /**
+     * A new account registered through the register screen with the referee's phone in its
+     * invite field (it is then the one logged in); returns its phone.
+     */
+    static String signUpReferredBy(String referee) throws Exception {
+        View screen = root(Robolectric.setupActivity(RegisterActivity.class));
+        String phone = Jobs.newPhone();
+        type(screen, R.id.edit_username, phone);
+        click(screen, R.id.text_get_code);
+        TextView getCode = screen.findViewById(R.id.text_get_code);
+        waitFor(() -> getCode.getText().toString().startsWith("重新获取"));
+        type(screen, R.id.edit_code, smsCode(phone));
+        type(screen, R.id.edit_password, PASSWORD);
+        type(screen, R.id.edit_invite, referee);
+        ((CheckBox) screen.findViewById(R.id.checkbox)).setChecked(true);
+        click(screen, R.id.btn_register);
+        waitFor(() -> phone.equals(PreferenceUtils.getValue("username", ""))
+                && !PreferenceUtils.getValue("token", "").isEmpty());
+        forgetStarted();
+        return phone;
+    }
+
+    /** The app's home screen, its 我的 tab tapped, once the logged-in user's profile is shown. */
+    static View mine(String phone) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        BottomNavigationViewEx bar = home.findViewById(R.id.bnve);
+        Menu menu = bar.getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if ("我的".contentEquals(menu.getItem(i).getTitle())) {
+                bar.getBottomNavigationItemView(i).performClick();
+                Jobs.idle();
+            }
+        }
+        View mine = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment && f.getView() != null && f.isResumed()) {
+                mine = f.getView();
+            }
+        }
+        if (mine == null) {
+            throw new AssertionError("no 我的 page shown");
+        }
+        View page = mine;
+        String masked = masked(phone);
+        waitFor(() -> masked.equals(text(page, R.id.text_phone)) && !"----".equals(text(page, R.id.text_coupon)));
+        return page;
+    }
+
+    static String masked(String phone) {
+        return phone.substring(0, 3) + "****" + phone.substring(7);
+    }
+
+    /** The list of a screen built on PullLoadMoreRecyclerView (id recyclerView). */
+    static RecyclerView pagedList(View root) {
+        return ((PullLoadMoreRecyclerView) root.findViewById(R.id.recyclerView)).getRecyclerView();
+    }
+
+    /** Waits until the list's adapter holds this many rows of data. */
+    static void waitForRows(RecyclerView list, int rows) {
+        waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == rows);
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("no row at " + position);
+        }
+        return holder.itemView;
+    }
+
+    static String rowText(RecyclerView list, int position, int id) {
+        return text(row(list, position), id);
+    }
+
+    /** The dialog shown last, once it shows. */
+    static Dialog shownDialog() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The object a screen keeps in this field. */
+    static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Drops what the app started so far, so the next wait sees only what comes after. */
+    static void forgetStarted() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // dropped
+        }
+    }
+
+    /** The server's whole answer to a form POST as the app sends it (with the saved token); fails unless code 200. */
+    static JsonObject server(String path, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(BaseApi.BASE_HTTP_HEAD + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        String body = "token=" + PreferenceUtils.getValue("token", "") + (form.isEmpty() ? "" : "&" + form);
+        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        JsonObject answer;
+        try (InputStream in = c.getInputStream()) {
+            answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        if (answer.get("code").getAsInt() != 200) {
+            throw new AssertionError(path + ": " + answer);
+        }
+        return answer;
+    }
+}
