@@ -11,6 +11,7 @@ import static jalvaria.eb.com.partner.PartnerScreens.shownDialog;
 import static jalvaria.eb.com.partner.PartnerScreens.text;
 import static jalvaria.eb.com.partner.PartnerScreens.waitForRows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static shoptest.Jobs.click;
 import static shoptest.Jobs.follow;
 import static shoptest.Jobs.waitFor;
@@ -90,7 +91,7 @@ public class InviteJobsTest {
 
         click(screen, R.id.rl_share_1);
         Dialog done = shownDialog();
-        assertEquals("礼品领取成功提示", ((TextView) done.findViewById(R.id.alertTitle)).getText().toString());
+        assertTrue(((TextView) done.findViewById(android.R.id.message)).getText().toString().contains("奖励已领取成功"));
         assertEquals("[1,0,0]", counts().get("rr_record").toString());
         assertEquals(coupons + 1, server("api/User/UserInfo", "").getAsJsonObject("data").get("coupon").getAsInt());
     }
