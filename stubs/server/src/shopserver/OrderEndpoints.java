@@ -1,4 +1,4 @@
-// Stand-in for the shop's back end: making and paying orders (jalvaria.eb.com.data.config.AppApi: api/Order/Freight, getActivity, order/carter_order, getPayType, pay_order).
+// Stand-in for the shop's back end: the goods of an order, making and paying orders (jalvaria.eb.com.data.config.AppApi: api/Goods/GoodsDetails, api/Order/Freight, getActivity, order/carter_order, getPayType, pay_order).
 package shopserver;
 
 import java.math.BigDecimal;
@@ -17,8 +17,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The freight rules and the order activity the order confirmation shows, making an order from the
- * chosen goods, the ways to pay and paying. An order's amounts are worked out the way
+ * The chosen goods, the freight rules and the order activity the order confirmation shows, making
+ * an order from the chosen goods, the ways to pay and paying. An order's amounts are worked out the way
  * ConfrimOrderActivity shows them: the goods at their prices (a goods on offer costs g_price for
  * its first rs_num units and money for the rest), less the coupon's saving on the goods that take
  * part in discounts, less the member grade's discount on what is left of those, plus the freight
@@ -48,8 +48,7 @@ final class OrderEndpoints {
     }
 
     static void register(Router router) {
-        // Also registered by CatalogueEndpoints (one goods, for "buy now"); registered after it,
-        // this one answers, as the cart's checkout sends several goods.
+        // Both the cart's checkout (several goods) and "buy now" (one) ask for the goods here.
         router.add("api/Goods/GoodsDetails", OrderEndpoints::orderGoods);
         router.add("api/Order/Freight", OrderEndpoints::freightRules);
         router.add("api/Order/getActivity", OrderEndpoints::activity);

@@ -2,10 +2,10 @@ package jalvaria.eb.com.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 import static shoptest.Jobs.click;
 import static shoptest.Jobs.type;
 import static shoptest.Jobs.waitFor;
-import static org.robolectric.Shadows.shadowOf;
 import static shoptest.Jobs.waitForToast;
 
 import android.app.Activity;

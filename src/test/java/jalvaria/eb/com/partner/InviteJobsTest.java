@@ -7,20 +7,16 @@ import static jalvaria.eb.com.partner.PartnerScreens.mine;
 import static jalvaria.eb.com.partner.PartnerScreens.root;
 import static jalvaria.eb.com.partner.PartnerScreens.rowText;
 import static jalvaria.eb.com.partner.PartnerScreens.server;
-import static jalvaria.eb.com.partner.PartnerScreens.shownDialog;
 import static jalvaria.eb.com.partner.PartnerScreens.text;
 import static jalvaria.eb.com.partner.PartnerScreens.waitForRows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static shoptest.Jobs.click;
 import static shoptest.Jobs.follow;
 import static shoptest.Jobs.waitFor;
 import static shoptest.Jobs.waitForToast;
 
-import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -90,8 +86,7 @@ public class InviteJobsTest {
         assertEquals("下单", rowText(invited, 1, R.id.tv_adapter_share_statue));
 
         click(screen, R.id.rl_share_1);
-        Dialog done = shownDialog();
-        assertTrue(((TextView) done.findViewById(android.R.id.message)).getText().toString().contains("奖励已领取成功"));
+        PartnerScreens.shownDialogWith("尊敬的客户你好!奖励已领取成功");
         assertEquals("[1,0,0]", counts().get("rr_record").toString());
         assertEquals(coupons + 1, server("api/User/UserInfo", "").getAsJsonObject("data").get("coupon").getAsInt());
     }

@@ -31,6 +31,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.nio.charset.StandardCharsets;
 
 import jalvaria.eb.com.R;
@@ -151,6 +152,23 @@ final class PartnerScreens {
     static Dialog shownDialog() {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The shown dialog whose text starts with this, once it shows. */
+    static Dialog shownDialogWith(String start) {
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                ArrayList<View> views = new ArrayList<>();
+                d.getWindow().getDecorView().findViewsWithText(views, start, View.FIND_VIEWS_WITH_TEXT);
+                if (d.isShowing() && !views.isEmpty()) {
+                    found[0] = d;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     /** The object a screen keeps in this field. */
