@@ -31,6 +31,7 @@ public final class Main {
         CartEndpoints.register(router);
         CartEditEndpoints.register(router);
         OrderEndpoints.register(router);
+        MyOrderEndpoints.register(router);
         MineEndpoints.register(router);
         ProfileEndpoints.register(router);
         BalanceEndpoints.register(router);

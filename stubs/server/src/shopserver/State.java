@@ -354,6 +354,28 @@ final class State {
         long pay_time;
         /** Courier (SF) order number, "" until shipped. */
         String sfOrderId = "";
+        // ---- after it is paid (MyOrderEndpoints) ----
+        /** When the shop's staff shipped it (admin/order/ship) and when the buyer confirmed its receipt (0: not yet). */
+        long ship_time;
+        long receive_time;
+        /** Points the receipt earned the buyer. */
+        int integral;
+        /** Why and when it was cancelled (an OrderReason id; 0 while not cancelled). */
+        int cancel_reason;
+        long cancelled_time;
+        /** A refund asked: the state it was asked in (it goes back there when withdrawn), the reason given, when. */
+        int refund_from;
+        String refund_content = "";
+        long refund_time;
+        /** The buyer deleted it from the order lists (the shop keeps it). */
+        boolean user_deleted;
+    }
+
+    /** A reason the app offers: type 1 cancelling an unpaid order, 2 the countdown's own (time to pay run out), 3 a refund. */
+    static final class OrderReason {
+        int id;
+        int type;
+        String name;
     }
 
     /** activityed 1 marks a gift line (price "0.00") that an order activity added. */
@@ -531,6 +553,7 @@ final class State {
     List<Footprint> footprints = new ArrayList<>();
     List<Collection> collections = new ArrayList<>();
     List<Order> orders = new ArrayList<>();
+    List<OrderReason> order_reasons = new ArrayList<>();
     /** By goods amount, the lowest range first. */
     List<FreightRule> freight_rules = new ArrayList<>();
     List<PayType> pay_types = new ArrayList<>();

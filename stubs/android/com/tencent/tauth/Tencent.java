@@ -5,13 +5,19 @@
 // sign that same account in again, with a new access token, until logout forgets it. The answer
 // comes to the listener's onComplete as QQ's sign-in JSON {ret:0, openid, access_token, expires_in},
 // posted on the main thread. createInstance keeps one instance per app id, so every screen sees the
-// same session (getOpenId() names the account signed in). Sharing needs the QQ app itself, which
-// is not installed: shareToQQ/shareToQzone answer the listener's onError ("QQ not installed").
+// same session (getOpenId() names the account signed in). Sharing hands the share to the QQ app
+// (package com.tencent.mobileqq): without it shareToQQ/shareToQzone answer the listener's onError
+// ("QQ not installed"); with it QQ's share screen is started for a result with the share's bundle,
+// and QQ's answer reaches the listener: RESULT_OK with the extra "key_response" {"ret":0} shared
+// (onComplete), {"ret":<code>,"msg":...} failed (onError); RESULT_CANCELED cancelled (onCancel).
 package com.tencent.tauth;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -32,6 +38,12 @@ public class Tencent {
      * The error code this stand-in reports for "QQ is not installed".
      */
     private static final int ERROR_QQ_NOT_INSTALLED = -6;
+    /**
+     * The QQ app, and the request codes its share screens answer with (friend, Qzone).
+     */
+    private static final String QQ_PACKAGE = "com.tencent.mobileqq";
+    private static final int REQUEST_QQ_SHARE = 10103;
+    private static final int REQUEST_QZONE_SHARE = 10104;
     /**
      * Lifetime of an access token, in seconds (90 days).
      */
@@ -117,11 +129,76 @@ public class Tencent {
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        notInstalled(listener);
+        share(activity, params, listener, "to_fri", REQUEST_QQ_SHARE);
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-        notInstalled(listener);
+        share(activity, params, listener, "to_qzone", REQUEST_QZONE_SHARE);
+    }
+
+    /**
+     * Starts QQ's share screen with the share's bundle, from an invisible fragment of the activity
+     * that hands QQ's answer to the listener; answers onError when QQ is not installed.
+     */
+    private static void share(Activity activity, Bundle params, IUiListener listener, String to, int requestCode) {
+        try {
+            activity.getPackageManager().getPackageInfo(QQ_PACKAGE, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            notInstalled(listener);
+            return;
+        }
+        ShareResult result = new ShareResult();
+        result.listener = listener;
+        result.requestCode = requestCode;
+        result.intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mqqapi://share/" + to))
+                .setPackage(QQ_PACKAGE).putExtras(params);
+        activity.getFragmentManager().beginTransaction().add(result, "qq_share_" + requestCode).commitNow();
+    }
+
+    /**
+     * Starts QQ's share screen for a result once added, hands QQ's answer to the listener and
+     * removes itself.
+     */
+    public static class ShareResult extends Fragment {
+        IUiListener listener;
+        Intent intent;
+        int requestCode;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (intent != null) {
+                startActivityForResult(intent, requestCode);
+            }
+        }
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            if (requestCode != this.requestCode || listener == null) {
+                return;
+            }
+            IUiListener answer = listener;
+            listener = null;
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            if (resultCode != Activity.RESULT_OK) {
+                answer.onCancel();
+                return;
+            }
+            String text = data == null ? null : data.getStringExtra("key_response");
+            JSONObject response;
+            try {
+                response = new JSONObject(text == null ? "" : text);
+            } catch (JSONException e) {
+                answer.onError(new UiError(-4, "QQ的回应无法解析", String.valueOf(text)));
+                return;
+            }
+            int ret = response.optInt("ret", -1);
+            if (ret == 0) {
+                answer.onComplete(response);
+            } else {
+                answer.onError(new UiError(ret, response.optString("msg"), response.toString()));
+            }
+        }
     }
 
     /**

@@ -120,8 +120,12 @@ public class GuangguangJobsTest {
         return names.toString();
     }
 
+    /**
+     * Waits until the list shows these goods and has finished loading (its footer says there is no
+     * more), as a user waits before the next tap.
+     */
     private static void waitForNames(RecyclerView list, String expected) {
-        waitFor(() -> expected.equals(names(list).toString()));
+        waitFor(() -> expected.equals(names(list).toString()) && "没有更多数据".equals(lastRowText(laidOut(list))));
     }
 
     @Test

@@ -15,14 +15,18 @@ import static shoptest.Jobs.follow;
 import static shoptest.Jobs.waitFor;
 import static shoptest.Jobs.waitForToast;
 
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.tencent.connect.share.QQShare;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import jalvaria.eb.com.R;
 import jalvaria.eb.com.controler.other.share.ShareEventActivity;
@@ -89,6 +93,25 @@ public class InviteJobsTest {
         PartnerScreens.shownDialogWith("尊敬的客户你好!奖励已领取成功");
         assertEquals("[1,0,0]", counts().get("rr_record").toString());
         assertEquals(coupons + 1, server("api/User/UserInfo", "").getAsJsonObject("data").get("coupon").getAsInt());
+    }
+
+    @Test
+    public void theInviteLinkWithTheUsersPhoneIsSharedToQzone() throws Exception {
+        PartnerScreens.installQQ();
+        String phone = Jobs.signUp();
+        ShareEventActivity event = openCampaign(phone);
+        click(root(event), R.id.btn_share);
+        PartnerScreens.shownDialogWith("QQ空间").findViewById(R.id.tv_qzone).performClick();
+        Jobs.idle();
+
+        ShadowActivity.IntentForResult share = PartnerScreens.sentToQQ(event);
+        Bundle sent = share.intent.getExtras();
+        assertEquals("http://www.market.example/Index/index.html?tel=" + phone, sent.getString(QQShare.SHARE_TO_QQ_TARGET_URL));
+        assertEquals(event.getString(R.string.share_copywriting_1), sent.getString(QQShare.SHARE_TO_QQ_SUMMARY));
+        assertEquals(1, sent.getStringArrayList(QQShare.SHARE_TO_QQ_IMAGE_URL).size());
+
+        PartnerScreens.answerAsQQ(event, share);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

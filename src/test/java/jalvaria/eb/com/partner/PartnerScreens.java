@@ -8,6 +8,11 @@ import static shoptest.Jobs.waitFor;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
@@ -25,14 +30,16 @@ import com.zennoria.login.RegisterActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.lang.reflect.Field;
 import java.net.URL;
-import java.util.ArrayList;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 import jalvaria.eb.com.R;
 import jalvaria.eb.com.controler.home.HomeActivity;
@@ -119,6 +126,41 @@ final class PartnerScreens {
         return page;
     }
 
+    /** The screen a view is shown on. */
+    static Activity activityOf(View view) {
+        Context context = view.getContext();
+        while (!(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return (Activity) context;
+    }
+
+    /** QQ is on the device (its share screens answer through the test: answerAsQQ). */
+    static void installQQ() {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        qq.applicationInfo = new ApplicationInfo();
+        qq.applicationInfo.packageName = qq.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+    }
+
+    /** The share the screen handed to QQ: QQ's share screen, started for a result. */
+    static ShadowActivity.IntentForResult sentToQQ(Activity screen) {
+        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> {
+            found[0] = shadowOf(screen).getNextStartedActivityForResult();
+            return found[0] != null && "com.tencent.mobileqq".equals(found[0].intent.getPackage());
+        });
+        return found[0];
+    }
+
+    /** QQ's answer to the share: done ({"ret":0}). */
+    static void answerAsQQ(Activity screen, ShadowActivity.IntentForResult share) {
+        shadowOf(screen).receiveResult(share.intent, Activity.RESULT_OK,
+                new Intent().putExtra("key_response", "{\"ret\":0}"));
+        Jobs.idle();
+    }
+
     static String masked(String phone) {
         return phone.substring(0, 3) + "****" + phone.substring(7);
     }
@@ -148,19 +190,13 @@ final class PartnerScreens {
         return text(row(list, position), id);
     }
 
-    /** The dialog shown last, once it shows. */
-    static Dialog shownDialog() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
-    }
-
-    /** The shown dialog whose text starts with this, once it shows. */
-    static Dialog shownDialogWith(String start) {
+    /** The shown dialog with a text containing this, once it shows. */
+    static Dialog shownDialogWith(String text) {
         Dialog[] found = new Dialog[1];
         waitFor(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 ArrayList<View> views = new ArrayList<>();
-                d.getWindow().getDecorView().findViewsWithText(views, start, View.FIND_VIEWS_WITH_TEXT);
+                d.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
                 if (d.isShowing() && !views.isEmpty()) {
                     found[0] = d;
                     return true;
@@ -174,7 +210,7 @@ final class PartnerScreens {
     /** The object a screen keeps in this field. */
     static Object field(Object owner, String name) {
         try {
-            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            Field f = owner.getClass().getDeclaredField(name);
             f.setAccessible(true);
             return f.get(owner);
         } catch (ReflectiveOperationException e) {
