@@ -108,8 +108,7 @@ public class OrderAfterSalesJobsTest {
         assertEquals("确认要为订单号【" + sn + "】取消退款申请吗？", text(dialog, R.id.text_dialog_tip));
         ShadowToast.reset();
         click(dialog, R.id.text_dialog_click);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("已取消退款申请", ShadowToast.getTextOfLatestToast());
+        waitForToast("已取消退款申请");
         assertEquals(2, serverState(order));
         // The list loads again: the order waits for delivery once more.
         waitFor(() -> row(all, 0).findViewById(R.id.text_apply_after_service) != null);

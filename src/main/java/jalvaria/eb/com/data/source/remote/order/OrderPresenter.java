@@ -1089,10 +1089,10 @@ public class OrderPresenter {
                     public void onNext(@NonNull Response<String> stringResponse) {
                         LogUtils.s(TAG + "------orderCancelRefund", stringResponse.body().toString());
                         JsonObject jsonObject = new JsonParser().parse(stringResponse.body().toString()).getAsJsonObject();
-                        // Every code, 200 or not, goes to the same listener method, and the
-                        // message keeps its JSON quotes. The listener can tell success from
-                        // failure only by the code.
-                        orderListener.orderCancelRefund(jsonObject.get("message").toString(), Integer.valueOf(jsonObject.get("code").toString()));
+                        // Every code, 200 or not, goes to the same listener method, with the
+                        // message's JSON quotes stripped (the listener toasts it). The listener
+                        // can tell success from failure only by the code.
+                        orderListener.orderCancelRefund(jsonObject.get("message").toString().replace("\"", ""), Integer.valueOf(jsonObject.get("code").toString()));
                     }
 
                     @Override
@@ -1136,8 +1136,8 @@ public class OrderPresenter {
                     public void onNext(@NonNull Response<String> stringResponse) {
                         LogUtils.s(TAG + "------addGoodsCarBatch", stringResponse.body().toString());
                         JsonObject jsonObject = new JsonParser().parse(stringResponse.body().toString()).getAsJsonObject();
-                        // As in orderCancelRefund, every reply code reaches addGoodsCarBatch
-                        // unfiltered, and the message keeps its surrounding JSON quotes.
+                        // Every reply code reaches addGoodsCarBatch unfiltered, and the message
+                        // keeps its surrounding JSON quotes.
                         orderListener.addGoodsCarBatch(jsonObject.get("message").toString(), Integer.valueOf(jsonObject.get("code").toString()));
                     }
 
