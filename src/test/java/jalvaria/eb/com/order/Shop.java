@@ -52,7 +52,7 @@ import ui.zennoria.com.network.data.config.BaseApi;
 import ui.zennoria.com.util.PreferenceUtils;
 
 /** What the cart and order jobs' tests look at and do as the user, and what they read of the server. */
-final class Shop {
+public final class Shop {
     /** Goods of the catalogue the tests buy. */
     static final int PINEAPPLE = 1;     // 海南金钻凤梨 19.90, 9.90 for the first one (限购1份), 1.5 kg
     static final int SPINACH = 5;       // 有机菠菜 6.80, 0.3 kg
@@ -144,7 +144,7 @@ final class Shop {
      * Alipay telling the shop's server of the payment (the notify address). Home is then opened,
      * which loads the profile (its pay password flag among it). Returns the phone.
      */
-    static String fundedUser() throws Exception {
+    public static String fundedUser() throws Exception {
         String phone = Jobs.signUp();
         // The 我的 page saves the phone from the profile it loads; the security check reads it.
         PreferenceUtils.commit("phone", phone);

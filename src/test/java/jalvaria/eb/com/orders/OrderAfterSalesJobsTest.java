@@ -1,7 +1,7 @@
 package jalvaria.eb.com.orders;
 
-import static jalvaria.eb.com.orders.OrderScreens.CARROT;
 import static jalvaria.eb.com.orders.OrderScreens.PORK;
+import static jalvaria.eb.com.orders.OrderScreens.SOY_SAUCE;
 import static jalvaria.eb.com.orders.OrderScreens.SPINACH;
 import static jalvaria.eb.com.orders.OrderScreens.ask;
 import static jalvaria.eb.com.orders.OrderScreens.encode;
@@ -95,7 +95,7 @@ public class OrderAfterSalesJobsTest {
     @Test
     public void withdrawingARefundRequestPutsTheOrderBack() throws Exception {
         fundedUser();
-        JsonObject order = paidOrder(CARROT, 8);
+        JsonObject order = paidOrder(SOY_SAUCE, 3);
         String sn = order.get("order_sn").getAsString();
         ask("api/UserOrder/Retreat", "or_id=" + order.get("id").getAsString() + "&content=" + encode("商品质量问题"));
         OrderActivity orders = ordersFromMine(R.id.layout_all_order);
@@ -175,6 +175,7 @@ public class OrderAfterSalesJobsTest {
         waitForToast("评价成功");
         assertTrue(evaluate.isFinishing());
         assertEquals(5, serverState(order));
+        assertTrue(logged("order " + order.get("order_sn").getAsString() + " commented", "(star 3, 3 pictures)"));
 
         // The goods' page shows the comment first, with its three photos.
         Bundle goods = new Bundle();
@@ -192,7 +193,7 @@ public class OrderAfterSalesJobsTest {
     @Test
     public void afterSalesAndContactOpenTheirPages() throws Exception {
         fundedUser();
-        paidOrder(CARROT, 8);
+        paidOrder(SOY_SAUCE, 3);
         OrderActivity orders = ordersFromMine(R.id.layout_send);
         RecyclerView list = tab(orders, 2);
         waitForRows(list, 1);

@@ -2,6 +2,7 @@ package jalvaria.eb.com.orders;
 
 import static jalvaria.eb.com.orders.OrderScreens.CARROT;
 import static jalvaria.eb.com.orders.OrderScreens.PORK;
+import static jalvaria.eb.com.orders.OrderScreens.SOY_SAUCE;
 import static jalvaria.eb.com.orders.OrderScreens.SPINACH;
 import static jalvaria.eb.com.orders.OrderScreens.ask;
 import static jalvaria.eb.com.orders.OrderScreens.mine;
@@ -135,11 +136,11 @@ public class OrderReceiptJobsTest {
     @Test
     public void deletingAFinishedOrderTakesItOffTheLists() throws Exception {
         fundedUser();
-        JsonObject order = shippedOrder(CARROT, 8);
+        JsonObject order = shippedOrder(SOY_SAUCE, 3);
         String sn = order.get("order_sn").getAsString();
         ask("api/UserOrder/confirmReceipt", "order_id=" + order.get("id").getAsString());
-        ask("api/Goods/addComment", "order_sn=" + sn + "&goods_id=" + CARROT + "&star=5&pictures=&content="
-                + OrderScreens.encode("脆甜"));
+        ask("api/Goods/addComment", "order_sn=" + sn + "&goods_id=" + SOY_SAUCE + "&star=5&pictures=&content="
+                + OrderScreens.encode("咸鲜适中"));
         OrderActivity orders = ordersFromMine(R.id.layout_complete);
         RecyclerView done = tab(orders, 4);
         waitForRows(done, 1);

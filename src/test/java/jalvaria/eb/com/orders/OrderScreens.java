@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -234,13 +233,10 @@ final class OrderScreens {
 
     /**
      * A new user with the pay password PAY_PASSWORD and 100.00 of balance, made through the
-     * settings and the recharge screens by the order jobs' helper (jalvaria.eb.com.order.Shop,
-     * whose members are package-private). Returns the phone.
+     * settings and the recharge screens by the order jobs' helper. Returns the phone.
      */
     static String fundedUser() throws Exception {
-        Method funded = Class.forName("jalvaria.eb.com.order.Shop").getDeclaredMethod("fundedUser");
-        funded.setAccessible(true);
-        return (String) funded.invoke(null);
+        return jalvaria.eb.com.order.Shop.fundedUser();
     }
 
     /**
