@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -143,5 +144,39 @@ public final class Jobs {
             // dropped
         }
         return phone;
+    }
+
+    /** Lays a list out as a tall screen shows it, so its rows (and a load-more footer) are there. */
+    public static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        return list;
+    }
+
+    /** The shown row of this adapter position. */
+    public static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = laidOut(list).findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("no row at " + position);
+        }
+        return holder.itemView;
+    }
+
+    /** The text the view of this id shows in the row of this adapter position. */
+    public static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    /** Taps the row of this adapter position. */
+    public static void tapRow(RecyclerView list, int position) {
+        row(list, position).performClick();
+        idle();
+    }
+
+    /** Taps the view of this id in the row of this adapter position. */
+    public static void tapInRow(RecyclerView list, int position, int id) {
+        row(list, position).findViewById(id).performClick();
+        idle();
     }
 }

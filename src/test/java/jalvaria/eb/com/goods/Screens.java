@@ -1,5 +1,6 @@
 package jalvaria.eb.com.goods;
 
+import static shoptest.Jobs.row;
 import static org.robolectric.Shadows.shadowOf;
 import static shoptest.Jobs.waitFor;
 
@@ -70,42 +71,10 @@ final class Screens {
         throw new AssertionError("no " + type.getSimpleName() + " shown");
     }
 
-    /**
-     * Lays the list out as a tall screen shows it, so its rows (and a load-more footer at their
-     * end, which asks for the next page as a list scrolled to its end does) are there to be seen.
-     */
-    static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 720, list.getMeasuredHeight());
-        return list;
-    }
 
-    /** The shown row of this adapter position. */
-    static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = laidOut(list).findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            throw new AssertionError("no row at " + position);
-        }
-        return holder.itemView;
-    }
 
-    /** The text the view of this id shows in the row of this adapter position. */
-    static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
 
-    /** Taps the row of this adapter position. */
-    static void tapRow(RecyclerView list, int position) {
-        row(list, position).performClick();
-        Jobs.idle();
-    }
 
-    /** Taps the view of this id in the row of this adapter position. */
-    static void tapInRow(RecyclerView list, int position, int id) {
-        row(list, position).findViewById(id).performClick();
-        Jobs.idle();
-    }
 
     /** Waits until the list holds this many adapter positions. */
     static void waitForCount(RecyclerView list, int count) {

@@ -1,5 +1,6 @@
 package jalvaria.eb.com.mine;
 
+import static shoptest.Jobs.row;
 import static org.robolectric.Shadows.shadowOf;
 import static shoptest.Jobs.waitFor;
 
@@ -99,35 +100,10 @@ final class MineScreens {
         return ((PullLoadMoreRecyclerView) root.findViewById(R.id.recyclerView)).getRecyclerView();
     }
 
-    /** Lays the list out as a tall screen shows it, so its rows are there to be seen. */
-    static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 720, list.getMeasuredHeight());
-        return list;
-    }
 
-    static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = laidOut(list).findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            throw new AssertionError("no row at " + position);
-        }
-        return holder.itemView;
-    }
 
-    static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
 
-    static void tapRow(RecyclerView list, int position) {
-        row(list, position).performClick();
-        Jobs.idle();
-    }
 
-    static void tapInRow(RecyclerView list, int position, int id) {
-        row(list, position).findViewById(id).performClick();
-        Jobs.idle();
-    }
 
     /**
      * Waits until the list shows this many rows of data (an empty view is no row) and, as all of

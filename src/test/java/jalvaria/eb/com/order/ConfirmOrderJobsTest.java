@@ -236,9 +236,9 @@ public class ConfirmOrderJobsTest {
         click(root(first), R.id.btn_commit);
         waitForToast("商品库存不足，请确认!");
         RecyclerView goods = first.findViewById(R.id.recyclerView);
-        assertEquals("库存不足", Shop.rowText(goods, 0, R.id.tv_item_sale_out));
-        assertEquals(View.VISIBLE, Shop.row(goods, 0).findViewById(R.id.tv_item_sale_out).getVisibility());
-        assertEquals("×" + all, Shop.rowText(goods, 0, R.id.tv_amount));
+        assertEquals("库存不足", Jobs.rowText(goods, 0, R.id.tv_item_sale_out));
+        assertEquals(View.VISIBLE, Jobs.row(goods, 0).findViewById(R.id.tv_item_sale_out).getVisibility());
+        assertEquals("×" + all, Jobs.rowText(goods, 0, R.id.tv_amount));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 

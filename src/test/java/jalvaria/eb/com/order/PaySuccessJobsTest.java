@@ -2,7 +2,7 @@ package jalvaria.eb.com.order;
 
 import static jalvaria.eb.com.order.Shop.CARROT;
 import static jalvaria.eb.com.order.Shop.root;
-import static jalvaria.eb.com.order.Shop.rowText;
+import static shoptest.Jobs.rowText;
 import static jalvaria.eb.com.order.Shop.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +47,7 @@ public class PaySuccessJobsTest {
         RecyclerView goods = done.findViewById(R.id.recyclerView);
         assertEquals("有机菠菜", rowText(goods, 0, R.id.text_name));
         assertEquals("有机生菜", rowText(goods, 1, R.id.text_name));
-        Shop.row(goods, 0).performClick();
+        Jobs.row(goods, 0).performClick();
         assertEquals("5", Jobs.waitForStarted(CommodityDetailsActivity.class.getName()).getStringExtra("gid"));
         assertTrue(done.isFinishing());
 

@@ -1,5 +1,7 @@
 package jalvaria.eb.com.order;
 
+import static shoptest.Jobs.laidOut;
+import static shoptest.Jobs.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,30 +75,9 @@ public final class Shop {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Lays the list out as a tall screen shows it, so all its rows are there to be seen. */
-    static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 720, list.getMeasuredHeight());
-        return list;
-    }
 
-    static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = laidOut(list).findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            throw new AssertionError("no row at " + position);
-        }
-        return holder.itemView;
-    }
 
-    static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
 
-    static void tapInRow(RecyclerView list, int position, int id) {
-        row(list, position).findViewById(id).performClick();
-        Jobs.idle();
-    }
 
     /** Waits until the list shows this many entries (a load-more footer or an empty view not counted). */
     static void waitForRows(RecyclerView list, int count) {

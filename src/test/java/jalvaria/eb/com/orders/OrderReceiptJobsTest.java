@@ -16,7 +16,7 @@ import static jalvaria.eb.com.orders.OrderScreens.serverState;
 import static jalvaria.eb.com.orders.OrderScreens.shippedOrder;
 import static jalvaria.eb.com.orders.OrderScreens.shownDialog;
 import static jalvaria.eb.com.orders.OrderScreens.tab;
-import static jalvaria.eb.com.orders.OrderScreens.tapInRow;
+import static shoptest.Jobs.tapInRow;
 import static jalvaria.eb.com.orders.OrderScreens.text;
 import static jalvaria.eb.com.orders.OrderScreens.waitForRows;
 import static org.junit.Assert.assertEquals;

@@ -1,5 +1,7 @@
 package jalvaria.eb.com.orders;
 
+import static shoptest.Jobs.laidOut;
+import static shoptest.Jobs.row;
 import static shoptest.Jobs.waitFor;
 
 import android.app.Activity;
@@ -109,25 +111,8 @@ final class OrderScreens {
         return ((PullLoadMoreRecyclerView) page.findViewById(R.id.recyclerView)).getRecyclerView();
     }
 
-    /** Lays the list out as a tall screen shows it, so all its rows are there to be seen. */
-    static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 720, list.getMeasuredHeight());
-        return list;
-    }
 
-    static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = laidOut(list).findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            throw new AssertionError("no row at " + position);
-        }
-        return holder.itemView;
-    }
 
-    static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
 
     /** The order row's own summary (its goods count and amounts), not the nested goods' counts of the same id. */
     static String summary(RecyclerView list, int position) {
@@ -155,10 +140,6 @@ final class OrderScreens {
         return null;
     }
 
-    static void tapInRow(RecyclerView list, int position, int id) {
-        row(list, position).findViewById(id).performClick();
-        Jobs.idle();
-    }
 
     /** The orders the list holds (its load-more footer and empty view not counted). */
     static int rows(RecyclerView list) {

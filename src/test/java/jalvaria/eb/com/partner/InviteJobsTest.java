@@ -5,7 +5,7 @@ import static jalvaria.eb.com.partner.PartnerScreens.logIn;
 import static jalvaria.eb.com.partner.PartnerScreens.masked;
 import static jalvaria.eb.com.partner.PartnerScreens.mine;
 import static jalvaria.eb.com.partner.PartnerScreens.root;
-import static jalvaria.eb.com.partner.PartnerScreens.rowText;
+import static shoptest.Jobs.rowText;
 import static jalvaria.eb.com.partner.PartnerScreens.server;
 import static jalvaria.eb.com.partner.PartnerScreens.text;
 import static jalvaria.eb.com.partner.PartnerScreens.waitForRows;
