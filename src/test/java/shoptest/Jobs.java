@@ -146,8 +146,12 @@ public final class Jobs {
         return phone;
     }
 
-    /** Lays a list out as a tall screen shows it, so its rows (and a load-more footer) are there. */
+    /**
+     * Lays a list out as a tall screen shows it, so its rows (and a load-more footer) are there.
+     * Measured afresh each time: a size cached for the same spec may predate the list's last change.
+     */
     public static RecyclerView laidOut(RecyclerView list) {
+        list.forceLayout();
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 720, list.getMeasuredHeight());
