@@ -4,11 +4,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zennoria.login.R;
@@ -16,8 +18,14 @@ import com.zennoria.login.RegisterActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -26,6 +34,7 @@ import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import ui.zennoria.com.network.data.config.BaseApi;
 import ui.zennoria.com.util.PreferenceUtils;
 
 /** What a job's test does as the user: type, click, wait for the server's answer to show. */
@@ -38,6 +47,14 @@ public final class Jobs {
     /** A phone number that no earlier test registered. */
     public static String newPhone() {
         return String.format("139%08d", (phoneSeed++) % 100000000L);
+    }
+
+    public static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     public static void type(View root, int id, String text) {
@@ -140,10 +157,69 @@ public final class Jobs {
         click(screen, R.id.btn_register);
         waitFor(() -> phone.equals(PreferenceUtils.getValue("username", ""))
                 && !PreferenceUtils.getValue("token", "").isEmpty());
+        forgetStarted();
+        return phone;
+    }
+
+    /** Drops what the app started so far, so the next wait sees only what comes after. */
+    public static void forgetStarted() {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // dropped
         }
-        return phone;
+    }
+
+    /** The server's whole answer to a form POST (as the app sends it), as text. */
+    public static String post(String path, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(BaseApi.BASE_HTTP_HEAD + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The object a screen keeps in this field. */
+    public static Object field(Object owner, String name) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The dialog shown last, once it is showing. */
+    public static Dialog shownDialog() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps the open picker's button ("btnSubmit" or "btnCancel"). */
+    public static void pickerButton(String tag) {
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(tag).performClick();
+        idle();
+    }
+
+    /** Taps the row showing this text in a column ("options1", "options2") of the open picker. */
+    public static void pick(String column, String row) {
+        ListView list = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(column);
+        waitFor(() -> position(list, row) >= 0);
+        int position = position(list, row);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        idle();
+    }
+
+    /** The index of the picker column's row showing this text; -1 while it has none. */
+    public static int position(ListView list, String row) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (row.equals(list.getAdapter().getItem(i))) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**

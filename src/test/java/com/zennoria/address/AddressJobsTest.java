@@ -7,9 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static shoptest.Jobs.click;
+import static shoptest.Jobs.pick;
+import static shoptest.Jobs.position;
 import static shoptest.Jobs.type;
 import static shoptest.Jobs.waitFor;
 import static shoptest.Jobs.waitForToast;
+import static shoptest.Jobs.text;
+import static shoptest.Jobs.root;
 
 import android.Manifest;
 import android.app.Activity;
@@ -63,14 +67,6 @@ public class AddressJobsTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The position the home screen's location fix stored. */
     private static void deviceAt(double[] point) {
         App.getInstance().setLat(point[0]);
@@ -80,24 +76,6 @@ public class AddressJobsTest {
     /** Opens, as the system would, the next screen of this class that the app started. */
     private static <T extends Activity> ActivityController<T> started(Class<T> type) {
         return Robolectric.buildActivity(type, Jobs.waitForStarted(type.getName())).setup();
-    }
-
-    /** Taps the row showing this text in a column ("options1", "options2") of the open picker. */
-    private static void pick(String column, String row) {
-        ListView list = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(column);
-        waitFor(() -> position(list, row) >= 0);
-        int position = position(list, row);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        Jobs.idle();
-    }
-
-    private static int position(ListView list, String row) {
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            if (row.equals(list.getAdapter().getItem(i))) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     /** Chooses the city and area in the region picker that the view opens. */

@@ -11,9 +11,9 @@ import static shoptest.Jobs.follow;
 import static shoptest.Jobs.smsCode;
 import static shoptest.Jobs.type;
 import static shoptest.Jobs.waitFor;
+import static shoptest.Jobs.root;
 import static shoptest.Jobs.waitForToast;
 
-import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -32,10 +32,6 @@ import ui.zennoria.com.util.PreferenceUtils;
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private static final String HOME = "jalvaria.eb.com.controler.home.HomeActivity";
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
 
     /** Registers a new account through the screens and returns its phone (password "abc12345"). */
     private static String register(String referrer) throws Exception {

@@ -7,9 +7,9 @@ import static shoptest.Jobs.click;
 import static shoptest.Jobs.follow;
 import static shoptest.Jobs.smsCode;
 import static shoptest.Jobs.type;
+import static shoptest.Jobs.root;
 import static shoptest.Jobs.waitFor;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -46,10 +46,6 @@ import ui.zennoria.com.util.PreferenceUtils;
 @RunWith(RobolectricTestRunner.class)
 public class SocialLoginJobsTest {
     private static final String HOME = "jalvaria.eb.com.controler.home.HomeActivity";
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
 
     /** Opens the login screen with a QQ account that nobody has bound yet, and signs in with QQ. */
     private static QqWechatRegisterActivity qqSignInOfANewAccount(Tencent qq) {

@@ -11,8 +11,8 @@ import static shoptest.Jobs.smsCode;
 import static shoptest.Jobs.type;
 import static shoptest.Jobs.waitFor;
 import static shoptest.Jobs.waitForToast;
+import static shoptest.Jobs.root;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -40,10 +40,6 @@ import ui.zennoria.com.util.PreferenceUtils;
 public class SettingJobsTest {
     private static final String LOGIN = LoginAndRegisterActivity.class.getName();
     private static final String VERSION_UPDATE = "jalvaria.eb.com.controler.other.version.VersionUpdateActivity";
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
 
     private static void logIn(String phone, String password) {
         LoginAndRegisterActivity login = Robolectric.setupActivity(LoginAndRegisterActivity.class);

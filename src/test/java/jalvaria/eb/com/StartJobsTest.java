@@ -9,9 +9,10 @@ import static shoptest.Jobs.follow;
 import static shoptest.Jobs.open;
 import static shoptest.Jobs.waitFor;
 import static shoptest.Jobs.waitForStarted;
+import static shoptest.Jobs.text;
+import static shoptest.Jobs.root;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -99,14 +100,6 @@ public class StartJobsTest {
             }
         }
         return names;
-    }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The view of the tab's fragment once the user has it on screen. */

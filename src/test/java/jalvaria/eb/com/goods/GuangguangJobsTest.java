@@ -17,7 +17,7 @@ import static shoptest.Jobs.rowText;
 import static jalvaria.eb.com.goods.Screens.startHome;
 import static shoptest.Jobs.tapInRow;
 import static shoptest.Jobs.tapRow;
-import static jalvaria.eb.com.goods.Screens.text;
+import static shoptest.Jobs.text;
 import static jalvaria.eb.com.goods.Screens.waitForCount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -139,7 +139,7 @@ public class GuangguangJobsTest {
         tapRow(offers, 0);
         covered(homeScreen);
         CommodityDetailsActivity details = follow(CommodityDetailsActivity.class);
-        waitFor(() -> "海南金钻凤梨".equals(text(Screens.root(details), R.id.text_name)));
+        waitFor(() -> "海南金钻凤梨".equals(text(Jobs.root(details), R.id.text_name)));
         details.finish();
         back(homeScreen);
 
@@ -239,7 +239,7 @@ public class GuangguangJobsTest {
         assertEquals(1, cartUnits(2));
         assertEquals(1, badge(categoryFragment(screen, "1"), "qBadgeView"));
 
-        click(Screens.root(screen), R.id.edit_search);
+        click(Jobs.root(screen), R.id.edit_search);
         waitForStarted("jalvaria.eb.com.controler.home.SearchActivity");
 
         // ... which leads to the cart tab.

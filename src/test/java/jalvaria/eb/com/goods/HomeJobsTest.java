@@ -11,7 +11,7 @@ import static shoptest.Jobs.rowText;
 import static jalvaria.eb.com.goods.Screens.shownDialog;
 import static shoptest.Jobs.tapInRow;
 import static shoptest.Jobs.tapRow;
-import static jalvaria.eb.com.goods.Screens.text;
+import static shoptest.Jobs.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -3,6 +3,7 @@ package jalvaria.eb.com.goods;
 import static shoptest.Jobs.row;
 import static org.robolectric.Shadows.shadowOf;
 import static shoptest.Jobs.waitFor;
+import static shoptest.Jobs.text;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -26,10 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -42,7 +40,6 @@ import jalvaria.eb.com.controler.home.HomeActivity;
 import jalvaria.eb.com.controler.home.fragment.HomeFragment_RE;
 
 import shoptest.Jobs;
-import ui.zennoria.com.network.data.config.BaseApi;
 import ui.zennoria.com.util.PreferenceUtils;
 
 /** What the goods jobs' tests look at and tap: texts, rows of lists, dialogs, the server's records. */
@@ -50,14 +47,6 @@ final class Screens {
     static final String LOGIN = "com.zennoria.login.LoginAndRegisterActivity";
 
     private Screens() {
-    }
-
-    static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The view of the activity's fragment of this class (the first one, once it has a view). */
@@ -70,11 +59,6 @@ final class Screens {
         }
         throw new AssertionError("no " + type.getSimpleName() + " shown");
     }
-
-
-
-
-
 
     /** Waits until the list holds this many adapter positions. */
     static void waitForCount(RecyclerView list, int count) {
@@ -250,18 +234,11 @@ final class Screens {
 
     /** The data of the server's answer to this request (a form POST, as the app sends it). */
     static JsonElement ask(String path, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(BaseApi.BASE_HTTP_HEAD + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            if (answer.get("code").getAsInt() != 200) {
-                throw new AssertionError(path + ": " + answer);
-            }
-            return answer.get("data");
+        JsonObject answer = JsonParser.parseString(Jobs.post(path, form)).getAsJsonObject();
+        if (answer.get("code").getAsInt() != 200) {
+            throw new AssertionError(path + ": " + answer);
         }
+        return answer.get("data");
     }
 
     /** Units of the goods in the signed-in user's cart on the server (0 when it has no row). */

@@ -81,7 +81,7 @@ public class SearchJobsTest {
         box.requestFocus();
         shadowOf(screen.get()).setCurrentFocus(box);
         box.setText(words);
-        click(Screens.root(screen.get()), R.id.text_search);
+        click(Jobs.root(screen.get()), R.id.text_search);
         covered(screen);
         return Screens.follow(SearchResultActivity.class);
     }
@@ -134,7 +134,7 @@ public class SearchJobsTest {
         assertEquals("有机", waitForStarted(SearchResultActivity.class.getName()).getStringExtra("keyword"));
 
         // Clearing forgets them all.
-        click(Screens.root(search), R.id.image_delete);
+        click(Jobs.root(search), R.id.image_delete);
         assertEquals(0, recent.getAdapter().getItemCount());
         assertEquals(0, history().count());
     }

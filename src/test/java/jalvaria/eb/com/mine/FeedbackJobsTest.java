@@ -4,7 +4,7 @@ import static jalvaria.eb.com.mine.MineScreens.home;
 import static jalvaria.eb.com.mine.MineScreens.lastLogged;
 import static jalvaria.eb.com.mine.MineScreens.loggedInMine;
 import static jalvaria.eb.com.mine.MineScreens.mineTab;
-import static jalvaria.eb.com.mine.MineScreens.root;
+import static shoptest.Jobs.root;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -87,10 +87,10 @@ public class FeedbackJobsTest {
     public void theSettingsFeedbackRowOpensTheFeedbackForm() {
         click(mineTab(home().get()), R.id.layout_setting);
         com.zennoria.setting.SettingActivity settings = follow("com.zennoria.setting.SettingActivity");
-        MineScreens.forgetStarted();
+        Jobs.forgetStarted();
         click(root(settings), R.id.layout_feelback);
         FeedbackActivity feedback = follow(FeedbackActivity.class.getName());
-        assertEquals("意见反馈", MineScreens.text(root(feedback), R.id.text_title));
+        assertEquals("意见反馈", Jobs.text(root(feedback), R.id.text_title));
         assertFalse(feedback.isFinishing());
     }
 }

@@ -1,20 +1,20 @@
 package jalvaria.eb.com.mine;
 
 import static jalvaria.eb.com.mine.MineScreens.badge;
-import static jalvaria.eb.com.mine.MineScreens.field;
-import static jalvaria.eb.com.mine.MineScreens.forgetStarted;
 import static jalvaria.eb.com.mine.MineScreens.home;
 import static jalvaria.eb.com.mine.MineScreens.list;
 import static jalvaria.eb.com.mine.MineScreens.loggedInMine;
 import static jalvaria.eb.com.mine.MineScreens.mine;
-import static jalvaria.eb.com.mine.MineScreens.root;
+import static shoptest.Jobs.root;
 import static shoptest.Jobs.row;
 import static shoptest.Jobs.rowText;
 import static shoptest.Jobs.tapRow;
-import static jalvaria.eb.com.mine.MineScreens.text;
+import static shoptest.Jobs.text;
 import static jalvaria.eb.com.mine.MineScreens.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static shoptest.Jobs.click;
+import static shoptest.Jobs.field;
+import static shoptest.Jobs.forgetStarted;
 import static shoptest.Jobs.follow;
 import static shoptest.Jobs.waitForStarted;
 

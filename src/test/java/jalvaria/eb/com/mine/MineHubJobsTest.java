@@ -3,19 +3,19 @@ package jalvaria.eb.com.mine;
 import static jalvaria.eb.com.mine.MineScreens.LOGIN;
 import static jalvaria.eb.com.mine.MineScreens.ask;
 import static jalvaria.eb.com.mine.MineScreens.badge;
-import static jalvaria.eb.com.mine.MineScreens.field;
-import static jalvaria.eb.com.mine.MineScreens.forgetStarted;
 import static jalvaria.eb.com.mine.MineScreens.home;
 import static jalvaria.eb.com.mine.MineScreens.loggedInMine;
 import static jalvaria.eb.com.mine.MineScreens.mine;
 import static jalvaria.eb.com.mine.MineScreens.mineTab;
 import static jalvaria.eb.com.mine.MineScreens.profile;
 import static jalvaria.eb.com.mine.MineScreens.pullDown;
-import static jalvaria.eb.com.mine.MineScreens.text;
+import static shoptest.Jobs.text;
 import static jalvaria.eb.com.mine.MineScreens.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static shoptest.Jobs.click;
+import static shoptest.Jobs.field;
+import static shoptest.Jobs.forgetStarted;
 import static shoptest.Jobs.waitFor;
 import static shoptest.Jobs.waitForStarted;
 import static shoptest.Jobs.waitForToast;
@@ -69,7 +69,7 @@ public class MineHubJobsTest {
     public void orderBadgesCountTheUsersOrdersOnTheServer() {
         // The seed's demo user has one order waiting for delivery.
         com.zennoria.login.LoginAndRegisterActivity login = Robolectric.setupActivity(com.zennoria.login.LoginAndRegisterActivity.class);
-        View screen = MineScreens.root(login);
+        View screen = Jobs.root(login);
         Jobs.type(screen, com.zennoria.login.R.id.edit_username, "13800138000");
         Jobs.type(screen, com.zennoria.login.R.id.edit_password, "abc12345");
         click(screen, com.zennoria.login.R.id.btn_login);

@@ -1,11 +1,10 @@
 package jalvaria.eb.com.mine;
 
+import static shoptest.Jobs.post;
 import static shoptest.Jobs.row;
-import static org.robolectric.Shadows.shadowOf;
+import static shoptest.Jobs.text;
 import static shoptest.Jobs.waitFor;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -21,15 +20,10 @@ import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -42,7 +36,6 @@ import jalvaria.eb.com.R;
 import jalvaria.eb.com.controler.home.HomeActivity;
 import jalvaria.eb.com.controler.home.fragment.MineFragment;
 import shoptest.Jobs;
-import ui.zennoria.com.network.data.config.BaseApi;
 import ui.zennoria.com.util.PreferenceUtils;
 
 /** What the 我的 jobs' tests look at and tap: the 我的 tab, texts, list rows, dialogs, the server's records. */
@@ -87,23 +80,10 @@ final class MineScreens {
         return mine;
     }
 
-    static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The list of a screen built on PullLoadMoreRecyclerView (id recyclerView). */
     static RecyclerView list(View root) {
         return ((PullLoadMoreRecyclerView) root.findViewById(R.id.recyclerView)).getRecyclerView();
     }
-
-
-
-
-
 
     /**
      * Waits until the list shows this many rows of data (an empty view is no row) and, as all of
@@ -143,12 +123,6 @@ final class MineScreens {
         }
     }
 
-    /** The dialog shown last, once it shows. */
-    static Dialog shownDialog() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
-    }
-
     /** The number a badge hung by the page shows (the badge's own count; 0 when hidden). */
     static int badge(Object badge) {
         try {
@@ -160,31 +134,8 @@ final class MineScreens {
         }
     }
 
-    /** The object a page keeps in this field. */
-    static Object field(Object owner, String name) {
-        try {
-            Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     static String token() {
         return PreferenceUtils.getValue("token", "");
-    }
-
-    /** The whole answer of the server to a form POST (as the app sends it), as text. */
-    static String post(String path, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(BaseApi.BASE_HTTP_HEAD + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     /** The data of the server's answer to this request; fails unless the answer is code 200. */
@@ -223,10 +174,4 @@ final class MineScreens {
         return found;
     }
 
-    /** Drops what the app started so far, so the next wait sees only what comes after. */
-    static void forgetStarted() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // dropped
-        }
-    }
 }

@@ -8,9 +8,9 @@ import static jalvaria.eb.com.order.Shop.cartList;
 import static jalvaria.eb.com.order.Shop.cartScreen;
 import static jalvaria.eb.com.order.Shop.cartTab;
 import static shoptest.Jobs.rowText;
-import static jalvaria.eb.com.order.Shop.shownDialog;
+import static shoptest.Jobs.shownDialog;
 import static shoptest.Jobs.tapInRow;
-import static jalvaria.eb.com.order.Shop.text;
+import static shoptest.Jobs.text;
 import static jalvaria.eb.com.order.Shop.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,7 +97,7 @@ public class CartJobsTest {
         assertEquals("×2", rowText(goods, 0, R.id.tv_amount));
         assertEquals("×1", rowText(goods, 1, R.id.tv_amount));
         assertEquals("有机菠菜", rowText(goods, 2, R.id.text_name));
-        assertEquals("18.28", text(Shop.root(confirm), R.id.tv_order_price_pay));
+        assertEquals("18.28", text(Jobs.root(confirm), R.id.tv_order_price_pay));
 
         // Edit mode: untick the lettuce (both its lines), delete the spinach after the confirmation.
         click(cart, R.id.text_right);

@@ -11,10 +11,10 @@ import static jalvaria.eb.com.order.Shop.cartTab;
 import static jalvaria.eb.com.order.Shop.choosePickUpPoint;
 import static jalvaria.eb.com.order.Shop.chooseRegion;
 import static jalvaria.eb.com.order.Shop.orderLog;
-import static jalvaria.eb.com.order.Shop.root;
+import static shoptest.Jobs.root;
 import static jalvaria.eb.com.order.Shop.rowShowing;
-import static jalvaria.eb.com.order.Shop.shownDialog;
-import static jalvaria.eb.com.order.Shop.text;
+import static shoptest.Jobs.shownDialog;
+import static shoptest.Jobs.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -153,7 +153,7 @@ public class ConfirmOrderJobsTest {
         click(screen, R.id.layout_take_time);
         String day = pickAt("options1", 1);
         String hours = pickAt("options2", 1);
-        Shop.submitPicker();
+        Jobs.pickerButton("btnSubmit");
         assertEquals(day + " " + hours, text(screen, R.id.text_take_time));
         type(screen, R.id.text_remark, "放门口");
 

@@ -1,9 +1,9 @@
 package jalvaria.eb.com.order;
 
 import static jalvaria.eb.com.order.Shop.CARROT;
-import static jalvaria.eb.com.order.Shop.root;
+import static shoptest.Jobs.root;
 import static shoptest.Jobs.rowText;
-import static jalvaria.eb.com.order.Shop.text;
+import static shoptest.Jobs.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static shoptest.Jobs.click;

@@ -6,11 +6,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 import static shoptest.Jobs.click;
+import static shoptest.Jobs.pick;
+import static shoptest.Jobs.pickerButton;
+import static shoptest.Jobs.post;
 import static shoptest.Jobs.type;
 import static shoptest.Jobs.waitFor;
 import static shoptest.Jobs.waitForToast;
+import static shoptest.Jobs.text;
+import static shoptest.Jobs.root;
+import static shoptest.Jobs.shownDialog;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,7 +23,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -34,9 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -50,7 +51,6 @@ import jalvaria.eb.com.controler.home.fragment.ShoppingCartFragment;
 import jalvaria.eb.com.controler.order.ConfrimOrderActivity;
 import jalvaria.eb.com.controler.personal.SelectRechargePackageActivity;
 import shoptest.Jobs;
-import ui.zennoria.com.network.data.config.BaseApi;
 import ui.zennoria.com.util.PreferenceUtils;
 
 /** What the cart and order jobs' tests look at and do as the user, and what they read of the server. */
@@ -67,18 +67,6 @@ public final class Shop {
     private Shop() {
     }
 
-    static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-
-
-
-
     /** Waits until the list shows this many entries (a load-more footer or an empty view not counted). */
     static void waitForRows(RecyclerView list, int count) {
         waitFor(() -> list.getAdapter() != null && rows(list) == count);
@@ -87,36 +75,6 @@ public final class Shop {
     static int rows(RecyclerView list) {
         return list.getAdapter() instanceof BaseQuickAdapter
                 ? ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() : list.getAdapter().getItemCount();
-    }
-
-    /** The dialog shown last, once it is showing. */
-    static Dialog shownDialog() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
-    }
-
-    /** Taps the row showing this text in a column ("options1", "options2") of the open picker. */
-    static void pick(String column, String row) {
-        ListView list = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(column);
-        waitFor(() -> position(list, row) >= 0);
-        int position = position(list, row);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        Jobs.idle();
-    }
-
-    private static int position(ListView list, String row) {
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            if (row.equals(list.getAdapter().getItem(i))) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    /** Confirms the open picker. */
-    static void submitPicker() {
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("btnSubmit").performClick();
-        Jobs.idle();
     }
 
     /**
@@ -257,7 +215,7 @@ public final class Shop {
         click(root, id);
         pick("options1", city);
         pick("options2", area);
-        submitPicker();
+        pickerButton("btnSubmit");
     }
 
     /**
@@ -311,15 +269,4 @@ public final class Shop {
         return post(path, "token=" + PreferenceUtils.getValue("token", "") + "&" + form);
     }
 
-    /** What the server answers to this form POST. */
-    static String post(String path, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(BaseApi.BASE_HTTP_HEAD + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 }

@@ -4,22 +4,22 @@ import static jalvaria.eb.com.orders.OrderScreens.SOY_SAUCE;
 import static jalvaria.eb.com.orders.OrderScreens.logged;
 import static jalvaria.eb.com.orders.OrderScreens.order;
 import static jalvaria.eb.com.orders.OrderScreens.ordersFromMine;
-import static jalvaria.eb.com.orders.OrderScreens.pick;
-import static jalvaria.eb.com.orders.OrderScreens.pickerButton;
+import static shoptest.Jobs.pickerButton;
 import static jalvaria.eb.com.orders.OrderScreens.refundScreen;
-import static jalvaria.eb.com.orders.OrderScreens.root;
+import static shoptest.Jobs.root;
 import static shoptest.Jobs.rowText;
 import static jalvaria.eb.com.orders.OrderScreens.serverState;
-import static jalvaria.eb.com.orders.OrderScreens.shownDialog;
+import static shoptest.Jobs.shownDialog;
 import static jalvaria.eb.com.orders.OrderScreens.tab;
 import static shoptest.Jobs.tapInRow;
-import static jalvaria.eb.com.orders.OrderScreens.text;
+import static shoptest.Jobs.text;
 import static jalvaria.eb.com.orders.OrderScreens.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static shoptest.Jobs.click;
+import static shoptest.Jobs.pick;
 import static shoptest.Jobs.waitFor;
 import static shoptest.Jobs.waitForToast;
 
@@ -56,7 +56,7 @@ public class OrderCancelJobsTest {
 
         tapInRow(unpaid, 0, R.id.text_cancel_order);
         shownDialog();
-        pick("送货时间不合适");
+        pick("options1", "送货时间不合适");
         pickerButton("btnSubmit");
         waitForRows(unpaid, 0);
         assertEquals(8, serverState(order));
@@ -106,7 +106,7 @@ public class OrderCancelJobsTest {
         click(root(refund), R.id.text_confirm_refund);
         assertEquals("请选择原因", ShadowToast.getTextOfLatestToast());
         click(root(refund), R.id.ll_refund_cause);
-        pick("商品质量问题");
+        pick("options1", "商品质量问题");
         pickerButton("btnSubmit");
         assertEquals("商品质量问题", text(root(refund), R.id.text_refund_cause));
         click(root(refund), R.id.text_confirm_refund);

@@ -1,11 +1,10 @@
 package jalvaria.eb.com.orders;
 
 import static shoptest.Jobs.laidOut;
+import static shoptest.Jobs.post;
 import static shoptest.Jobs.row;
 import static shoptest.Jobs.waitFor;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -14,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -26,12 +24,8 @@ import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -42,7 +36,6 @@ import jalvaria.eb.com.controler.home.HomeActivity;
 import jalvaria.eb.com.controler.personal.OrderActivity;
 import jalvaria.eb.com.data.model.MyOrderBean;
 import shoptest.Jobs;
-import ui.zennoria.com.network.data.config.BaseApi;
 import ui.zennoria.com.util.PreferenceUtils;
 
 /**
@@ -60,14 +53,6 @@ final class OrderScreens {
     static final String PAY_PASSWORD = "246810";
 
     private OrderScreens() {
-    }
-
-    static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     // ---- from the app's start to the order lists ----------------------------------------------
@@ -111,9 +96,6 @@ final class OrderScreens {
         return ((PullLoadMoreRecyclerView) page.findViewById(R.id.recyclerView)).getRecyclerView();
     }
 
-
-
-
     /** The order row's own summary (its goods count and amounts), not the nested goods' counts of the same id. */
     static String summary(RecyclerView list, int position) {
         return ownText(row(list, position), R.id.text_commodity_number);
@@ -140,7 +122,6 @@ final class OrderScreens {
         return null;
     }
 
-
     /** The orders the list holds (its load-more footer and empty view not counted). */
     static int rows(RecyclerView list) {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
@@ -156,36 +137,6 @@ final class OrderScreens {
         laidOut(list);
         View last = list.getChildAt(list.getChildCount() - 1);
         return last instanceof TextView ? ((TextView) last).getText().toString() : "";
-    }
-
-    /** The dialog shown last, once it is showing. */
-    static Dialog shownDialog() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
-    }
-
-    /** Taps the row showing this text in the first column of the open picker. */
-    static void pick(String text) {
-        ListView list = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("options1");
-        waitFor(() -> position(list, text) >= 0);
-        int position = position(list, text);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        Jobs.idle();
-    }
-
-    private static int position(ListView list, String text) {
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            if (text.equals(list.getAdapter().getItem(i))) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    /** Taps the open picker's button ("btnSubmit" or "btnCancel"). */
-    static void pickerButton(String tag) {
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(tag).performClick();
-        Jobs.idle();
     }
 
     /**
@@ -283,17 +234,6 @@ final class OrderScreens {
     static JsonObject ask(String path, String form) throws IOException {
         return JsonParser.parseString(post(path, "token=" + PreferenceUtils.getValue("token", "") + "&" + form))
                 .getAsJsonObject();
-    }
-
-    static String post(String path, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(BaseApi.BASE_HTTP_HEAD + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     static String encode(String text) throws IOException {

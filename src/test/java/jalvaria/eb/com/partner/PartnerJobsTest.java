@@ -5,10 +5,10 @@ import static jalvaria.eb.com.partner.PartnerScreens.WITHDRAWER;
 import static jalvaria.eb.com.partner.PartnerScreens.logIn;
 import static jalvaria.eb.com.partner.PartnerScreens.mine;
 import static jalvaria.eb.com.partner.PartnerScreens.pagedList;
-import static jalvaria.eb.com.partner.PartnerScreens.root;
+import static shoptest.Jobs.root;
 import static shoptest.Jobs.rowText;
 import static jalvaria.eb.com.partner.PartnerScreens.server;
-import static jalvaria.eb.com.partner.PartnerScreens.text;
+import static shoptest.Jobs.text;
 import static jalvaria.eb.com.partner.PartnerScreens.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,7 +55,7 @@ public class PartnerJobsTest {
     private static MyEarningActivity openEarnings(String phone) {
         click(mine(phone), R.id.ll_mine_profit);
         MyEarningActivity earning = follow(MyEarningActivity.class.getName());
-        waitFor(() -> PartnerScreens.field(earning, "mForwardPriceStr") != null);
+        waitFor(() -> Jobs.field(earning, "mForwardPriceStr") != null);
         return earning;
     }
 

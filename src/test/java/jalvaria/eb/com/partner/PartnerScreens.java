@@ -2,9 +2,13 @@ package jalvaria.eb.com.partner;
 
 import static org.robolectric.Shadows.shadowOf;
 import static shoptest.Jobs.click;
+import static shoptest.Jobs.forgetStarted;
+import static shoptest.Jobs.post;
 import static shoptest.Jobs.smsCode;
 import static shoptest.Jobs.type;
 import static shoptest.Jobs.waitFor;
+import static shoptest.Jobs.text;
+import static shoptest.Jobs.root;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -34,18 +38,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import jalvaria.eb.com.R;
 import jalvaria.eb.com.controler.home.HomeActivity;
 import jalvaria.eb.com.controler.home.fragment.MineFragment;
 import shoptest.Jobs;
-import ui.zennoria.com.network.data.config.BaseApi;
 import ui.zennoria.com.util.PreferenceUtils;
 
 /** What the partner and share jobs' tests look at and do as the user, and what they read of the server. */
@@ -57,14 +55,6 @@ final class PartnerScreens {
     static final String PASSWORD = "abc12345";
 
     private PartnerScreens() {
-    }
-
-    static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Logs this account in through the login screen; the screens it starts are dropped. */
@@ -175,8 +165,6 @@ final class PartnerScreens {
         waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == rows);
     }
 
-
-
     /** The shown dialog with a text containing this, once it shows. */
     static Dialog shownDialogWith(String text) {
         Dialog[] found = new Dialog[1];
@@ -194,36 +182,10 @@ final class PartnerScreens {
         return found[0];
     }
 
-    /** The object a screen keeps in this field. */
-    static Object field(Object owner, String name) {
-        try {
-            Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Drops what the app started so far, so the next wait sees only what comes after. */
-    static void forgetStarted() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // dropped
-        }
-    }
-
     /** The server's whole answer to a form POST as the app sends it (with the saved token); fails unless code 200. */
     static JsonObject server(String path, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(BaseApi.BASE_HTTP_HEAD + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         String body = "token=" + PreferenceUtils.getValue("token", "") + (form.isEmpty() ? "" : "&" + form);
-        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        JsonObject answer;
-        try (InputStream in = c.getInputStream()) {
-            answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        JsonObject answer = JsonParser.parseString(post(path, body)).getAsJsonObject();
         if (answer.get("code").getAsInt() != 200) {
             throw new AssertionError(path + ": " + answer);
         }

@@ -1,7 +1,7 @@
 package jalvaria.eb.com.partner;
 
 import static jalvaria.eb.com.partner.PartnerScreens.mine;
-import static jalvaria.eb.com.partner.PartnerScreens.root;
+import static shoptest.Jobs.root;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -163,7 +163,7 @@ public class ShareJobsTest {
         CommodityDetailsActivity page = Robolectric.buildActivity(CommodityDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CommodityDetailsActivity.class).putExtras(bundle)).setup().get();
         View screen = root(page);
-        waitFor(() -> "谷饲牛腱子".equals(PartnerScreens.text(screen, R.id.text_name)));
+        waitFor(() -> "谷饲牛腱子".equals(Jobs.text(screen, R.id.text_name)));
         click(screen, R.id.image_more);
         shareTo(R.id.tv_watch_friend_circle);
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static shoptest.Jobs.click;
 import static shoptest.Jobs.follow;
+import static shoptest.Jobs.root;
 import static shoptest.Jobs.waitFor;
 
 import android.Manifest;
@@ -78,10 +79,6 @@ public class UpdateJobsTest {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
     }
 
     private static String text(Activity activity, int id) {

@@ -9,6 +9,7 @@ import static shoptest.Jobs.follow;
 import static shoptest.Jobs.idle;
 import static shoptest.Jobs.type;
 import static shoptest.Jobs.waitFor;
+import static shoptest.Jobs.root;
 import static shoptest.Jobs.waitForStarted;
 
 import android.Manifest;
@@ -55,10 +56,6 @@ import ui.zennoria.com.util.PreferenceUtils;
 @RunWith(RobolectricTestRunner.class)
 public class OrphanScreensJobsTest {
     private static final String PAGE_URL = "http://www.app.example/APP-H5/activity/";
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
