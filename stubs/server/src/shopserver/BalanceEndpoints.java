@@ -2,9 +2,6 @@
 package shopserver;
 
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -28,9 +25,8 @@ final class BalanceEndpoints {
     static final String NOTIFY_PATH = "api/Recharge/notify";
     private static final DateTimeFormatter SHOWN = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     private static final DateTimeFormatter SN = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
-    private static final SecureRandom RANDOM = new SecureRandom();
     /** The key the WeChat pay request is signed with (this run's own). */
-    private static final String SIGN_KEY = hex(16);
+    private static final String SIGN_KEY = State.randomHex(16);
 
     private BalanceEndpoints() {
     }
@@ -120,7 +116,7 @@ final class BalanceEndpoints {
             return Json.ok("下单成功", Json.obj("sgin", sgin));
         }
         long timestamp = State.now();
-        String nonce = hex(16);
+        String nonce = State.randomHex(16);
         String prepayId = "wx" + order.order_sn;
         String packageValue = "Sign=WXPay";
         String signed = "appid=" + state.pay_accounts.wechat_appid + "&noncestr=" + nonce
@@ -133,7 +129,7 @@ final class BalanceEndpoints {
                 "noncestr", nonce,
                 "timestamp", timestamp,
                 "package", packageValue,
-                "sign", md5(signed + "&key=" + SIGN_KEY).toUpperCase()));
+                "sign", State.digest("MD5", signed + "&key=" + SIGN_KEY).toUpperCase()));
     }
 
     /**
@@ -172,27 +168,5 @@ final class BalanceEndpoints {
 
     private static String shown(long seconds) {
         return Instant.ofEpochSecond(seconds).atZone(ZoneId.systemDefault()).format(SHOWN);
-    }
-
-    private static String hex(int bytes) {
-        byte[] b = new byte[bytes];
-        RANDOM.nextBytes(b);
-        StringBuilder s = new StringBuilder();
-        for (byte x : b) {
-            s.append(String.format("%02x", x));
-        }
-        return s.toString();
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder s = new StringBuilder();
-            for (byte x : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                s.append(String.format("%02x", x));
-            }
-            return s.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -4,9 +4,6 @@ package shopserver;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -42,7 +39,6 @@ final class OrderEndpoints {
     static final int REMARK_MAX = 50;
     private static final DateTimeFormatter SN_DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
     private static final DateTimeFormatter CLOCK = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    private static final SecureRandom RANDOM = new SecureRandom();
 
     private OrderEndpoints() {
     }
@@ -553,14 +549,14 @@ final class OrderEndpoints {
                         + "\",\"subject\":\"订单" + o.order_sn + "\",\"product_code\":\"QUICK_MSECURITY_PAY\"}"
                         + "&charset=utf-8&method=alipay.trade.app.pay&sign_type=RSA2&timestamp="
                         + LocalDateTime.now().format(CLOCK) + "&version=1.0";
-                String signed = orderString + "&sign=" + digest("SHA-256", orderString);
+                String signed = orderString + "&sign=" + State.digest("SHA-256", orderString);
                 Log.line("order " + o.order_sn + ": Alipay payment of " + o.total_price + " handed out (the stand-in billing never confirms it)");
                 return Json.ok("获取成功", Json.obj("sgin",
                         Base64.getEncoder().encodeToString(signed.getBytes(StandardCharsets.UTF_8))));
             }
             case PAY_WECHAT: {
-                String prepayid = "wx" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + hex(8);
-                String noncestr = hex(16);
+                String prepayid = "wx" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + State.randomHex(8);
+                String noncestr = State.randomHex(16);
                 long timestamp = State.now();
                 String toSign = "appid=" + state.pay_accounts.wechat_appid + "&noncestr=" + noncestr
                         + "&package=Sign=WXPay&partnerid=" + state.pay_accounts.wechat_partnerid
@@ -574,32 +570,10 @@ final class OrderEndpoints {
                         "noncestr", noncestr,
                         "timestamp", timestamp,
                         "package", "Sign=WXPay",
-                        "sign", digest("MD5", toSign).toUpperCase()));
+                        "sign", State.digest("MD5", toSign).toUpperCase()));
             }
             default:
                 throw Json.fail(Json.ERROR, "支付方式不存在");
-        }
-    }
-
-    private static String hex(int bytes) {
-        byte[] b = new byte[bytes];
-        RANDOM.nextBytes(b);
-        StringBuilder s = new StringBuilder();
-        for (byte x : b) {
-            s.append(String.format("%02x", x));
-        }
-        return s.toString();
-    }
-
-    private static String digest(String algorithm, String text) {
-        try {
-            StringBuilder s = new StringBuilder();
-            for (byte x : MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8))) {
-                s.append(String.format("%02x", x));
-            }
-            return s.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the shop's back end: the 我的 tab's own jobs (jalvaria.eb.com.data.config.AppApi): personal data and avatar upload, collections, coupons held and taken, messages, feedback.
 package shopserver;
 
-import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeParseException;
@@ -26,7 +25,6 @@ final class ProfileEndpoints {
     static final int NICKNAME_MAX = 20;
     static final int FEEDBACK_MAX = 500;
     static final int MESSAGE_PAGE = 20;
-    private static final SecureRandom RANDOM = new SecureRandom();
 
     private ProfileEndpoints() {
     }
@@ -108,14 +106,9 @@ final class ProfileEndpoints {
         if (ext == null) {
             throw Json.fail(Json.ERROR, "图片格式不正确");
         }
-        byte[] name = new byte[8];
-        RANDOM.nextBytes(name);
         StringBuilder path = new StringBuilder("uploads/images/")
-                .append(LocalDate.now().toString().replace("-", "")).append('/');
-        for (byte b : name) {
-            path.append(String.format("%02x", b));
-        }
-        path.append('.').append(ext);
+                .append(LocalDate.now().toString().replace("-", "")).append('/')
+                .append(State.randomHex(8)).append('.').append(ext);
         r.state.uploads.put(path.toString(), bytes);
         Log.line("upload " + path + " (" + bytes.length + " bytes)");
         return Json.ok("上传成功", path.toString());

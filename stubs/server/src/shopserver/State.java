@@ -8,6 +8,8 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -581,7 +583,7 @@ final class State {
 
     transient Map<String, Session> sessions = new HashMap<>();
     transient Map<String, Code> codes = new HashMap<>();
-    private final transient SecureRandom random = new SecureRandom();
+    private static final SecureRandom RANDOM = new SecureRandom();
 
     /** The seed file, joined by catalogue.json from the same folder when there is one. */
     static State load(Path seed) throws IOException {
@@ -670,14 +672,33 @@ final class State {
     /** A fresh token for the user; the user's earlier token stops working. */
     String issueToken(User user) {
         sessions.values().removeIf(s -> s.userId == user.id);
-        byte[] bytes = new byte[16];
-        random.nextBytes(bytes);
-        StringBuilder token = new StringBuilder();
-        for (byte b : bytes) {
-            token.append(String.format("%02x", b));
+        String token = randomHex(16);
+        sessions.put(token, new Session(user.id, now() + TOKEN_SECONDS));
+        return token;
+    }
+
+    /** This many random bytes, as lower-case hex. */
+    static String randomHex(int bytes) {
+        byte[] b = new byte[bytes];
+        RANDOM.nextBytes(b);
+        return hex(b);
+    }
+
+    /** The digest (MD5, SHA-256) of the text's UTF-8 bytes, as lower-case hex. */
+    static String digest(String algorithm, String text) {
+        try {
+            return hex(MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
-        sessions.put(token.toString(), new Session(user.id, now() + TOKEN_SECONDS));
-        return token.toString();
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder s = new StringBuilder();
+        for (byte x : bytes) {
+            s.append(String.format("%02x", x));
+        }
+        return s.toString();
     }
 
     User userByToken(String token) {
@@ -700,7 +721,7 @@ final class State {
     // ---- verification codes (the SMS gateway's stand-in writes them to the log) -----------
 
     String sendCode(String phone, String type) {
-        String code = String.format("%06d", random.nextInt(1_000_000));
+        String code = String.format("%06d", RANDOM.nextInt(1_000_000));
         codes.put(phone + "#" + type, new Code(code, System.currentTimeMillis() + CODE_MILLIS));
         Log.line("[SMS] to " + phone + ": 您的验证码是 " + code + " (type " + type + ", 10 分钟内有效)");
         return code;
