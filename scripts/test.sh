@@ -10,6 +10,9 @@ mkdir -p target
 # The listener's loopback address comes from the shop port, so runs on other shop ports never contend for 443.
 export WX_TLS_HOST=${WX_TLS_HOST:-127.$((SHOP_PORT / 256 % 256)).$((SHOP_PORT % 256)).1}
 export WX_TLS_PORT=${WX_TLS_PORT:-443}
+# The pictures on the shop's web hosts (http://app.example/..., market.example, shop.example) are served by the
+# stand-in server on port 80 of WEB_HOST, which the same host-name file maps those names to.
+export WEB_HOST=${WEB_HOST:-127.$((SHOP_PORT / 256 % 256)).$((SHOP_PORT % 256)).2}
 export WX_TLS_KEYSTORE=$PWD/target/wechat-tls.p12
 export WX_TLS_PASSWORD=${WX_TLS_PASSWORD:-standin-tls}
 rm -f target/wechat-tls.p12 target/wechat-tls.crt target/wechat-trust.p12 target/wechat-hosts
@@ -20,7 +23,8 @@ keytool -exportcert -alias api.weixin.qq.com -keystore "$WX_TLS_KEYSTORE" -store
     -file target/wechat-tls.crt
 keytool -importcert -noprompt -alias api.weixin.qq.com -file target/wechat-tls.crt \
     -storetype PKCS12 -keystore target/wechat-trust.p12 -storepass standin-trust
-printf '%s api.weixin.qq.com\n127.0.0.1 localhost %s\n' "$WX_TLS_HOST" "$(hostname)" > target/wechat-hosts
+printf '%s api.weixin.qq.com\n%s app.example market.example shop.example\n127.0.0.1 localhost %s\n' \
+    "$WX_TLS_HOST" "$WEB_HOST" "$(hostname)" > target/wechat-hosts
 bash stubs/server/start.sh > target/server.log 2>&1 &
 server=$!
 trap 'kill $server 2>/dev/null || true' EXIT

@@ -10,7 +10,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Usage: {@code java shopserver.Main [seed.json]}. The port comes from the environment variable
- * SHOP_PORT (default 8686); the server listens on 127.0.0.1 only. State lives in memory and starts
+ * SHOP_PORT (default 8686); the server listens on loopback addresses only. State lives in memory and starts
  * from the seed file (and data/catalogue.json beside it) each run.
  */
 public final class Main {
@@ -38,6 +38,17 @@ public final class Main {
         PartnerEndpoints.register(router);
 
         WechatOAuthEndpoints.start();
+        // The shop's web hosts (app.example, market.example, shop.example), whose pictures the app
+        // loads by URLs without a port: plain HTTP on port 80 of the loopback address WEB_HOST, to
+        // which the test JVM's host-name file maps those names; not started without WEB_HOST.
+        String webHost = System.getenv("WEB_HOST");
+        if (webHost != null && !webHost.isEmpty()) {
+            HttpServer web = HttpServer.create(new InetSocketAddress(InetAddress.getByName(webHost), 80), 0);
+            web.createContext("/", router);
+            web.setExecutor(Executors.newFixedThreadPool(2));
+            web.start();
+            Log.line("shop web hosts listening on http://" + webHost + ":80/");
+        }
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", router);
         server.setExecutor(Executors.newFixedThreadPool(4));

@@ -21,6 +21,8 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.tencent.connect.share.QQShare;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,8 +98,9 @@ public class InviteJobsTest {
     }
 
     @Test
-    public void theInviteLinkWithTheUsersPhoneIsSharedToQzone() throws Exception {
+    public void theInviteLinkWithTheUsersPhoneIsSharedToQzoneAndToAWeChatFriendWithItsPicture() throws Exception {
         PartnerScreens.installQQ();
+        ShareJobsTest.installWeChat();
         String phone = Jobs.signUp();
         ShareEventActivity event = openCampaign(phone);
         click(root(event), R.id.btn_share);
@@ -112,6 +115,14 @@ public class InviteJobsTest {
 
         PartnerScreens.answerAsQQ(event, share);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+
+        click(root(event), R.id.btn_share);
+        ShareJobsTest.shareTo(R.id.tv_watch_friend);
+        SendMessageToWX.Req req = ShareJobsTest.sentToWeChat();
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertEquals("http://www.market.example/Index/index.html?tel=" + phone,
+                ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        ShareJobsTest.thumbnailIsTheLoadedPicture(req);
     }
 
     @Test

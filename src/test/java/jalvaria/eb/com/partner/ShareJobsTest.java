@@ -17,6 +17,8 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -41,6 +43,7 @@ import java.time.Duration;
 
 import jalvaria.eb.com.R;
 import jalvaria.eb.com.controler.commodity.CommodityDetailsActivity;
+import jalvaria.eb.com.controler.personal.partner.MyEarningActivity;
 import jalvaria.eb.com.wxapi.WXEntryActivity;
 import shoptest.Jobs;
 import ui.zennoria.com.Config;
@@ -110,6 +113,12 @@ public class ShareJobsTest {
         return follow(WXEntryActivity.class.getName());
     }
 
+    /** The thumbnail is the share picture the page loaded from the shop's web host, at the 96 pixels it asked for. */
+    static void thumbnailIsTheLoadedPicture(SendMessageToWX.Req req) {
+        Bitmap thumbnail = BitmapFactory.decodeByteArray(req.message.thumbData, 0, req.message.thumbData.length);
+        assertEquals(96, thumbnail.getWidth());
+    }
+
     /** Taps a way to share in the share dialog that is showing. */
     static void shareTo(int way) {
         PartnerScreens.shownDialogWith("微信好友").findViewById(way).performClick();
@@ -133,6 +142,25 @@ public class ShareJobsTest {
         WXEntryActivity entry = answerAsWeChat(req, BaseResp.ErrCode.ERR_OK);
         assertEquals("微信分享成功", ShadowToast.getTextOfLatestToast());
         assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    public void theEarningsPageSharesTheInviteLinkToWeChatFriendsAndMomentsWithItsPicture() throws Exception {
+        installWeChat();
+        String phone = Jobs.signUp();
+        click(mine(phone), R.id.ll_mine_profit);
+        MyEarningActivity earning = follow(MyEarningActivity.class.getName());
+        for (int way : new int[]{R.id.tv_watch_friend, R.id.tv_watch_friend_circle}) {
+            click(root(earning), R.id.btn_earning_share);
+            shareTo(way);
+            SendMessageToWX.Req req = sentToWeChat();
+            assertEquals(way == R.id.tv_watch_friend ? SendMessageToWX.Req.WXSceneSession
+                    : SendMessageToWX.Req.WXSceneTimeline, req.scene);
+            assertEquals("买菜呗", req.message.title);
+            assertEquals("http://www.app.example/Index/index.html?tel=" + phone,
+                    ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+            thumbnailIsTheLoadedPicture(req);
+        }
     }
 
     @Test
