@@ -5,6 +5,9 @@
 # app opens by itself, printing each; the last one is saved as target/start-screen.png.
 #   bash scripts/start.sh          # a first run: Splash (permissions, the ad and its countdown), then the guide
 #   bash scripts/start.sh later    # a later run: Splash, then the home page
+# The device is at DEVICE_LOCATION ("lat,lng,address,district", given to the AMap location stand-in as
+# -Damap.location); by default a street in 越秀区, inside the shop's delivery area. DEVICE_LOCATION= (empty)
+# starts a device without a position.
 # Maven's whole output goes to target/start.log.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -18,10 +21,11 @@ graphics=LEGACY
 case "$(uname -s)/$(uname -m)" in
     Linux/x86_64|Darwin/*) graphics=NATIVE ;;
 esac
+location=${DEVICE_LOCATION-23.1300,113.2990,东风东路杨箕大街,越秀区}
 mkdir -p target
 status=0
 bash scripts/test.sh -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dstart.run=$run \
-    -Drobolectric.graphicsMode=$graphics "$@" \
+    -Drobolectric.graphicsMode=$graphics "-Damap.location=$location" "$@" \
     > target/start.log 2>&1 || status=$?
 grep -a '^\[start\]' target/start.log | sed 's/^\[start\] //' || true
 if [ $status -ne 0 ]; then

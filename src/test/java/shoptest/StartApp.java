@@ -90,6 +90,7 @@ public class StartApp {
             screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
         }
 
+        List<Activity> below = new ArrayList<>();
         while (true) {
             Intent next = waitForNextScreen(screen);
             if (next == null) {
@@ -97,9 +98,14 @@ public class StartApp {
             }
             if (!screen.isFinishing()) {
                 say("(" + name(screen) + " stays below)");
+                below.add(screen);
             }
             screen = Jobs.open(next);
             show(screen);
+        }
+        // What the screens below went on to show meanwhile (the home page, once the device has its fix).
+        for (Activity under : below) {
+            say("(below) " + name(under) + " now shows: " + texts(under));
         }
         if (ConfigurationRegistry.get(GraphicsMode.Mode.class) == GraphicsMode.Mode.NATIVE) {
             save(screen, new File("target/start-screen.png"));

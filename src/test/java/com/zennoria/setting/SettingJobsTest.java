@@ -100,6 +100,7 @@ public class SettingJobsTest {
     @Test
     public void checkForUpdateOpensTheNewerVersionAndMarksTheHint() {
         ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        assertEquals("v1.7.9.45", Jobs.text(root(controller.get()), R.id.text_check_up));
         click(root(controller.get()), R.id.layout_check_up);
         waitFor(() -> "1".equals(PreferenceUtils.getValue("isNeedUpdate", "")));
         Intent update = Jobs.waitForStarted(VERSION_UPDATE);

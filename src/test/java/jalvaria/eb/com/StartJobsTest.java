@@ -16,15 +16,19 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocationClient;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -176,11 +180,17 @@ public class StartJobsTest {
         assertTrue(splash.get().isFinishing());
     }
 
+    @After
+    public void noDevicePosition() {
+        System.clearProperty(AMapLocationClient.LOCATION_PROPERTY);
+    }
+
     @Test
-    public void laterRunSkipsTheAdToHomeWhichShowsTheServersHomePage() {
+    public void laterRunSkipsTheAdToHomeWhichShowsTheServersHomePageAndWhereTheDeviceIs() {
         // The earlier run reached the home page.
         Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy();
         started();
+        System.setProperty(AMapLocationClient.LOCATION_PROPERTY, "23.1300,113.2990,东风东路杨箕大街,越秀区");
 
         ActivityController<SplashActivity> splash = launch();
         adShown(splash.get());
@@ -195,6 +205,12 @@ public class StartJobsTest {
         assertEquals("今日特价", text(page, R.id.tv_home_spec_title));
         assertTrue(texts(page.findViewById(R.id.recycle_view_spec)).contains("海南金钻凤梨"));
         assertTrue(texts(page.findViewById(R.id.recycle_view_rec)).contains("散养土鸡蛋"));
+
+        // The device reports its position once it has a fix: 越秀区 is in the delivery area.
+        assertEquals("正在定位中...", text(page, R.id.tv_home_address));
+        tick(AMapLocationClient.FIX_MILLIS);
+        waitFor(() -> "东风东路杨箕大街".equals(text(page, R.id.tv_home_address))
+                && List.of("当日送达", "次日送达").contains(text(page, R.id.tv_home_receipt_hint)));
     }
 
     @Test
@@ -270,6 +286,12 @@ public class StartJobsTest {
         assertEquals(masked, text(mine, R.id.text_phone));
         assertEquals("0", text(mine, R.id.text_integral));
         assertEquals("普通会员", text(mine, R.id.tv_mine_card));
+        // The banner is the picture on the shop's web host (Picasso hands it over 200 ms batches apart).
+        ImageView banner = mine.findViewById(R.id.iv_mine_banner);
+        waitFor(() -> {
+            tick(100);
+            return banner.getDrawable() instanceof BitmapDrawable;
+        });
     }
 
     @Test

@@ -1,7 +1,8 @@
 // Stand-in for AMap's location SDK (com.amap.api.location, not served by any registry). There is no
-// location device here: each startLocation reports once, on the main thread, the position given by
-// the system property "amap.location" as "lat,lng" (optionally ",address,district"), or, without
-// that setting, a report with no fix (latitude and longitude 0 and an error code).
+// location device here: as a device does once it has a fix, each startLocation reports after the fix
+// time (FIX_MILLIS on the main looper's clock), on the main thread, the position given by the system
+// property "amap.location" as "lat,lng" (optionally ",address,district"), or, without that setting,
+// a report with no fix (latitude and longitude 0 and an error code).
 package com.amap.api.location;
 
 import android.content.Context;
@@ -14,6 +15,11 @@ public class AMapLocationClient {
      * The setting with the device position, e.g. "23.1291,113.2644,天河路 1 号,天河区".
      */
     public static final String LOCATION_PROPERTY = "amap.location";
+
+    /**
+     * How long the device takes to get a fix after startLocation.
+     */
+    public static final long FIX_MILLIS = 2000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationClientOption option = new AMapLocationClientOption();
@@ -32,11 +38,11 @@ public class AMapLocationClient {
     }
 
     /**
-     * Posts one report to the listener; stopLocation before it runs cancels it.
+     * Posts one report to the listener after the fix time; stopLocation before it runs cancels it.
      */
     public void startLocation() {
         started = true;
-        handler.post(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!started || listener == null) {
@@ -47,7 +53,7 @@ public class AMapLocationClient {
                 }
                 listener.onLocationChanged(readLocation());
             }
-        });
+        }, FIX_MILLIS);
     }
 
     public void stopLocation() {

@@ -28,7 +28,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
@@ -52,15 +52,9 @@ import ui.zennoria.com.util.PreferenceUtils;
 public class HomeJobsTest {
     private static final String DETAILS = "jalvaria.eb.com.controler.commodity.CommodityDetailsActivity";
 
-    /** The device reports a position fix to the home screen. */
-    private static void located(HomeActivity home, double lat, double lng, String address, String district) {
-        AMapLocation fix = new AMapLocation("lbs");
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setAddress(address);
-        fix.setDistrict(district);
-        home.onLocationChanged(fix);
-        Jobs.idle();
+    /** The device is at this place: the location stand-in reports it once it has a fix. */
+    private static void deviceAt(String lat, String lng, String address, String district) {
+        System.setProperty(AMapLocationClient.LOCATION_PROPERTY, String.join(",", lat, lng, address, district));
     }
 
     /** The goods of a recommended section as the server lists them now. */
@@ -70,6 +64,7 @@ public class HomeJobsTest {
 
     @After
     public void close() {
+        System.clearProperty(AMapLocationClient.LOCATION_PROPERTY);
         Screens.closeAll();
     }
 
@@ -143,10 +138,10 @@ public class HomeJobsTest {
     @Test
     public void deliveryHintTellsWhenGoodsArriveInTheLocatedDistrict() throws Exception {
         Jobs.signUp();
-        HomeActivity home = openHome();
-        View page = homePage(home);
+        deviceAt("23.1330", "113.3210", "体育西路103号", "天河区");
+        View page = homePage(openHome());
         assertEquals("非配送区域", text(page, R.id.tv_home_receipt_hint));
-        located(home, 23.1330, 113.3210, "体育西路103号", "天河区");
+        later(AMapLocationClient.FIX_MILLIS);
         boolean today = LocalDate.now().toString().equals(
                 ask("api/Order/ReceiptTime", "").getAsJsonArray().get(0).getAsJsonObject().get("date").getAsString());
         String expected = today ? "当日送达" : "次日送达";
@@ -218,10 +213,10 @@ public class HomeJobsTest {
 
         // A district outside Guangzhou's delivery areas.
         Screens.closeAll();
-        home = openHome();
-        View page = homePage(home);
+        deviceAt("23.0345", "113.1140", "祖庙路", "禅城区");
+        View page = homePage(openHome());
         long addressLists = requests("api/User/AddressList");
-        located(home, 23.0345, 113.1140, "祖庙路", "禅城区");
+        later(AMapLocationClient.FIX_MILLIS);
         assertEquals("祖庙路", text(page, R.id.tv_home_address));
         // The address list is asked for once the districts have been compared.
         waitFor(() -> requests("api/User/AddressList") > addressLists);
