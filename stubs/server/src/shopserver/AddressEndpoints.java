@@ -133,13 +133,17 @@ final class AddressEndpoints {
     }
 
     /**
-     * id (parent region), type ("1" cities of a province, "2" areas of a city) -> data:
+     * token, id (parent region), type ("1" cities of a province, "2" areas of a city) -> data:
      * {regionslist: [{id, name, coordinate: [{gc_lat, gc_lng}]}]}; coordinate is an area's
-     * delivery ring (empty where there is no delivery). Open to guests: the home page compares
-     * the located district with the city's areas before any login.
+     * delivery ring (empty where there is no delivery). Open to guests (no token): the home page
+     * compares the located district with the city's areas before any login; a token that is no
+     * longer valid answers 40037.
      */
     static Map<String, Object> regions(Request r) {
         State state = r.state;
+        if (!r.str("token").isEmpty()) {
+            r.user();
+        }
         int level = r.integer("type", "缺少地区类型");
         String idText = r.str("id").trim();
         int parent = idText.isEmpty() ? 0 : r.integer("id", "地区不存在");

@@ -174,10 +174,15 @@ public class CommodityJobsTest {
 
     @Test
     public void detailsBranches() throws Exception {
-        // Logged out: the page asks for a login (the delivery areas it shows need one), and so do
-        // collecting, adding and buying.
-        View guest = details("1");
+        // A login that is no longer valid: the page's delivery areas send the user to log in again.
+        PreferenceUtils.commit("token", "0123456789abcdef0123456789abcdef");
+        details("1");
         waitForStarted(Screens.LOGIN);
+        PreferenceUtils.commit("token", "");
+
+        // Logged out: the page shows the delivery areas; collecting, adding and buying ask for a login.
+        View guest = details("1");
+        waitFor(() -> text(guest, R.id.text_delivery_address).startsWith("广州市天河区,越秀区"));
         assertEquals("暂无评论", text(guest, R.id.text_all_comment));
         assertFalse(guest.findViewById(R.id.text_all_comment).isEnabled());
         click(guest, R.id.text_collection);
