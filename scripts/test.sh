@@ -15,7 +15,7 @@ export WX_TLS_PORT=${WX_TLS_PORT:-443}
 export WEB_HOST=${WEB_HOST:-127.$((SHOP_PORT / 256 % 256)).$((SHOP_PORT % 256)).2}
 export WX_TLS_KEYSTORE=$PWD/target/wechat-tls.p12
 export WX_TLS_PASSWORD=${WX_TLS_PASSWORD:-standin-tls}
-rm -f target/wechat-tls.p12 target/wechat-tls.crt target/wechat-trust.p12 target/wechat-hosts
+rm -f target/wechat-tls.p12 target/wechat-tls.crt target/wechat-trust.p12 target/stand-in-hosts
 keytool -genkeypair -noprompt -alias api.weixin.qq.com -keyalg RSA -keysize 2048 -validity 2 \
     -dname CN=api.weixin.qq.com -ext SAN=dns:api.weixin.qq.com \
     -storetype PKCS12 -keystore "$WX_TLS_KEYSTORE" -storepass "$WX_TLS_PASSWORD"
@@ -24,7 +24,7 @@ keytool -exportcert -alias api.weixin.qq.com -keystore "$WX_TLS_KEYSTORE" -store
 keytool -importcert -noprompt -alias api.weixin.qq.com -file target/wechat-tls.crt \
     -storetype PKCS12 -keystore target/wechat-trust.p12 -storepass standin-trust
 printf '%s api.weixin.qq.com\n%s app.example market.example shop.example\n127.0.0.1 localhost %s\n' \
-    "$WX_TLS_HOST" "$WEB_HOST" "$(hostname)" > target/wechat-hosts
+    "$WX_TLS_HOST" "$WEB_HOST" "$(hostname)" > target/stand-in-hosts
 bash stubs/server/start.sh > target/server.log 2>&1 &
 server=$!
 trap 'kill $server 2>/dev/null || true' EXIT
