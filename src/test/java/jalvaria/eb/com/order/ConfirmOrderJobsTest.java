@@ -205,7 +205,9 @@ public class ConfirmOrderJobsTest {
     public void homeDeliveryWithoutAnAddressIsNotSent() throws Exception {
         Jobs.signUp();
         ConfrimOrderActivity confirm = buyNow(PINEAPPLE, 3);
-        waitFor(() -> "44.7".equals(text(root(confirm), R.id.text_price)));
+        // The address list's answer (none) has been handled once the page knows there is no address.
+        waitFor(() -> "44.7".equals(text(root(confirm), R.id.text_price))
+                && Boolean.FALSE.equals(Jobs.field(confirm, "isHasAddress")));
         ShadowToast.reset();
         click(root(confirm), R.id.btn_commit);
         assertEquals("还没有收货地址，请先去添加一个吧", ShadowToast.getTextOfLatestToast());
