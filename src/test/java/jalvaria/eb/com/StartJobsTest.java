@@ -239,6 +239,8 @@ public class StartJobsTest {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
         RecyclerView hot = homePage(home).findViewById(R.id.recycle_view_rec);
+        // The 逛逛 tab's first list (nothing seen yet) has come, so it cannot land over the one asked for on coming back.
+        waitFor(() -> texts(list(home, GuangguangFragment.class)).contains("暂无数据"));
         assertTrue(texts(row(hot, 1)).contains("散养土鸡蛋"));
         row(hot, 1).performClick();
         Intent goods = waitForStarted(DETAILS);

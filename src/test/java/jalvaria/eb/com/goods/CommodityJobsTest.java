@@ -60,8 +60,10 @@ public class CommodityJobsTest {
     /** The details of the goods at this place of the home page's offers, once shown. */
     private static View detailsFromHome(int offer, String name) {
         tapRow(homePage(openHome()).findViewById(R.id.recycle_view_spec), offer);
-        View details = root(follow(CommodityDetailsActivity.class));
-        waitFor(() -> name.equals(text(details, R.id.text_name)));
+        CommodityDetailsActivity screen = follow(CommodityDetailsActivity.class);
+        View details = root(screen);
+        // The starting price, which 立即购买 checks, comes in an answer of its own.
+        waitFor(() -> name.equals(text(details, R.id.text_name)) && (double) Jobs.field(screen, "stPrice") > 0);
         return details;
     }
 

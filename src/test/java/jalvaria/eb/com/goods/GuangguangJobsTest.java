@@ -134,6 +134,10 @@ public class GuangguangJobsTest {
         ActivityController<HomeActivity> homeScreen = startHome();
         HomeActivity home = homeScreen.get();
         RecyclerView offers = homePage(home).findViewById(R.id.recycle_view_spec);
+        // The 逛逛 tab's first list (nothing seen yet) has come, so it cannot land over the one asked for on coming back.
+        RecyclerView first = ((PullLoadMoreRecyclerView) fragment(home, GuangguangFragment.class).getView()
+                .findViewById(R.id.recyclerView)).getRecyclerView();
+        waitFor(() -> first.getAdapter().getItemCount() == 2 && Screens.shows(row(first, 1), "暂无数据"));
 
         // The user opens a goods and comes back.
         tapRow(offers, 0);
