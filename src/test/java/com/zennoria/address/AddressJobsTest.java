@@ -82,6 +82,9 @@ public class AddressJobsTest {
     private static void chooseRegion(View root, int id, String city, String area) {
         click(root, id);
         Dialog picker = ShadowDialog.getLatestDialog();
+        // The first city's areas, asked for once the cities came, are in: coming after the picked city's, they would replace them.
+        ListView areas = picker.getWindow().getDecorView().findViewWithTag("options2");
+        waitFor(() -> areas.getAdapter() != null && areas.getAdapter().getCount() > 0 && position(areas, "") < 0);
         pick("options1", city);
         pick("options2", area);
         picker.getWindow().getDecorView().findViewWithTag("btnSubmit").performClick();

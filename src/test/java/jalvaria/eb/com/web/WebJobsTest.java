@@ -57,6 +57,7 @@ import ui.zennoria.com.util.PreferenceUtils;
 public class WebJobsTest {
     private static final String SIGN_URL = "http://www.app.example/APP-H5/qiandao/";
     private static final String LOGIN = "com.zennoria.login.LoginAndRegisterActivity";
+    private static final String VERSION_UPDATE = "jalvaria.eb.com.controler.other.version.VersionUpdateActivity";
 
     /** Lets the page load: the delayed loadUrl runs and the page finishes loading (the bridge goes in). */
     private static WVJBWebView loaded(Activity page) {
@@ -239,6 +240,8 @@ public class WebJobsTest {
     @Test
     public void mineOpensCustomerServiceWhosePageDialsCopiesAndOpensQq() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // The home page's version answer starts the update screen: started after the page's dial, it would be read as the dial.
+        waitForStarted(VERSION_UPDATE);
         click(home.getWindow().getDecorView(), R.id.i_mine);
         click(home.getWindow().getDecorView(), R.id.ll_mine_service);
         CustomerServiceWebActivity service = follow(CustomerServiceWebActivity.class.getName());
