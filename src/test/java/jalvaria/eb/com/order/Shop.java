@@ -81,7 +81,8 @@ public final class Shop {
      * A new user who set the pay password (through the settings' security check, the code sent to
      * the phone) and recharged 100.00 by Alipay: Alipay's stand-in pays nothing, so the test plays
      * Alipay telling the shop's server of the payment (the notify address). Home is then opened,
-     * which loads the profile (its pay password flag among it). Returns the phone.
+     * which loads the profile (its pay password flag among it) and pops up what it has for a new
+     * user. Returns the phone.
      */
     public static String fundedUser() throws Exception {
         String phone = Jobs.signUp();
@@ -122,7 +123,17 @@ public final class Shop {
 
         Robolectric.buildActivity(HomeActivity.class).setup();
         waitFor(() -> "1".equals(PreferenceUtils.getValue("pay_password", "")));
+        waitForHomePopUps();
         return phone;
+    }
+
+    /**
+     * Waits until home has popped up the new user's coupons and the daily recommendation, which
+     * answers of its own bring: one coming later would cover the dialog a test is using.
+     */
+    public static void waitForHomePopUps() {
+        waitFor(() -> "0".equals(PreferenceUtils.getValue("first_reg", "0"))
+                && PreferenceUtils.getValue("get_sign_time", null) != null);
     }
 
     /** The goods' details page as the goods lists open it, once it shows the goods. */
@@ -176,6 +187,7 @@ public final class Shop {
     static HomeActivity cartTab() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         click(root(home), R.id.i_shopping_cart);
+        waitForHomePopUps();
         return home;
     }
 

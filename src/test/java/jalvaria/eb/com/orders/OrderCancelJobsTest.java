@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import jalvaria.eb.com.R;
 import jalvaria.eb.com.controler.order.ApplyReturnsRefundActivity;
@@ -53,6 +54,9 @@ public class OrderCancelJobsTest {
         RecyclerView unpaid = tab(orders, 1);
         waitForRows(unpaid, 1);
         assertTrue(rowText(unpaid, 0, R.id.tv_adapter_order_cancel_time).endsWith("分后未支付将取消订单"));
+        // The reason picker lists only the reasons the tab has when it opens; they come with an answer of their own.
+        Object unpaidTab = Jobs.field(orders, "orderObligationFragment");
+        waitFor(() -> !((List<?>) Jobs.field(unpaidTab, "reasonNameList")).isEmpty());
 
         tapInRow(unpaid, 0, R.id.text_cancel_order);
         shownDialog();

@@ -29,6 +29,7 @@ import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.List;
 
 import jalvaria.eb.com.R;
 import jalvaria.eb.com.controler.order.ApplyReturnsRefundActivity;
@@ -70,6 +71,7 @@ final class OrderScreens {
         }
         // The profile brings the shop's time to pay, which the order lists count down.
         waitFor(() -> !PreferenceUtils.getValue("cancel_time", "").isEmpty());
+        jalvaria.eb.com.order.Shop.waitForHomePopUps();
         return home;
     }
 
@@ -141,7 +143,8 @@ final class OrderScreens {
 
     /**
      * The refund screen, which nothing in the app opens, opened with the extras of the first
-     * order of this list state as the lists hold it (its goods, id, units, amount and freight).
+     * order of this list state as the lists hold it (its goods, id, units, amount and freight),
+     * once it has the refund reasons, which it asks the server for.
      */
     static ApplyReturnsRefundActivity refundScreen(String listState) throws IOException {
         MyOrderBean.DataBean.OrderlistBean order = new Gson().fromJson(
@@ -158,7 +161,10 @@ final class OrderScreens {
         extras.putString("money", order.getTotal_price());
         extras.putString("freight", order.getFreight_price());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyReturnsRefundActivity.class).putExtras(extras);
-        return Robolectric.buildActivity(ApplyReturnsRefundActivity.class, intent).setup().get();
+        ApplyReturnsRefundActivity refund = Robolectric.buildActivity(ApplyReturnsRefundActivity.class, intent).setup().get();
+        // Its reason picker lists only the reasons already there when it opens.
+        waitFor(() -> !((List<?>) Jobs.field(refund, "reasonNameList")).isEmpty());
+        return refund;
     }
 
     // ---- the orders the jobs stand on ------------------------------------------------------------
