@@ -161,6 +161,15 @@ public final class Jobs {
         return phone;
     }
 
+    /**
+     * Waits until home has popped up the new user's coupons and the daily recommendation, which
+     * answers of its own bring: one coming later would cover the dialog a test is using.
+     */
+    public static void waitForHomePopUps() {
+        waitFor(() -> "0".equals(PreferenceUtils.getValue("first_reg", "0"))
+                && PreferenceUtils.getValue("get_sign_time", null) != null);
+    }
+
     /** Drops what the app started so far, so the next wait sees only what comes after. */
     public static void forgetStarted() {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {

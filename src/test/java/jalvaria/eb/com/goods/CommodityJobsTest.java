@@ -64,6 +64,7 @@ public class CommodityJobsTest {
         View details = root(screen);
         // The starting price, which 立即购买 checks, comes in an answer of its own.
         waitFor(() -> name.equals(text(details, R.id.text_name)) && (double) Jobs.field(screen, "stPrice") > 0);
+        Jobs.waitForHomePopUps();
         return details;
     }
 

@@ -228,6 +228,7 @@ public class GuangguangJobsTest {
         waitForNames(goods, serverOrder("4"));
 
         // The sub-category picker.
+        Jobs.waitForHomePopUps();
         click(page, R.id.ll_filtrate);
         ListView column = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("options1");
         assertEquals("进口水果", column.getAdapter().getItem(2));

@@ -42,7 +42,6 @@ import jalvaria.eb.com.R;
 import jalvaria.eb.com.controler.personal.BalanceActivity;
 import jalvaria.eb.com.controler.personal.SelectRechargePackageActivity;
 import shoptest.Jobs;
-import ui.zennoria.com.util.PreferenceUtils;
 
 /** The balance (BalanceActivity, from the 我的 tab's 余额 row) and recharging it (SelectRechargePackageActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -53,10 +52,8 @@ public class BalanceJobsTest {
         click(mine, R.id.ll_balance);
         ActivityController<BalanceActivity> balance = Robolectric.buildActivity(BalanceActivity.class,
                 waitForStarted(BalanceActivity.class.getName())).setup();
-        // The home page's dialogs (the new user's coupons, the recommendation) are up too, so none shows over a later one.
-        waitFor(() -> "0.00".equals(text(root(balance.get()), R.id.text_balance))
-                && "0".equals(PreferenceUtils.getValue("first_reg", ""))
-                && PreferenceUtils.getValue("get_sign_time", null) != null);
+        waitFor(() -> "0.00".equals(text(root(balance.get()), R.id.text_balance)));
+        Jobs.waitForHomePopUps();
         return balance;
     }
 

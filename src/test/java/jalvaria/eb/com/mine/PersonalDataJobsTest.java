@@ -65,10 +65,8 @@ public class PersonalDataJobsTest {
         home.pause().stop();
         PersonalDataActivity data = follow(PersonalDataActivity.class.getName());
         String masked = phone.substring(0, 3) + "****" + phone.substring(7);
-        // The home page's dialogs (the new user's coupons, the recommendation) are up too, so none shows over a later one.
-        waitFor(() -> masked.equals(text(root(data), R.id.text_account))
-                && "0".equals(PreferenceUtils.getValue("first_reg", ""))
-                && PreferenceUtils.getValue("get_sign_time", null) != null);
+        waitFor(() -> masked.equals(text(root(data), R.id.text_account)));
+        Jobs.waitForHomePopUps();
         return data;
     }
 

@@ -123,17 +123,8 @@ public final class Shop {
 
         Robolectric.buildActivity(HomeActivity.class).setup();
         waitFor(() -> "1".equals(PreferenceUtils.getValue("pay_password", "")));
-        waitForHomePopUps();
+        Jobs.waitForHomePopUps();
         return phone;
-    }
-
-    /**
-     * Waits until home has popped up the new user's coupons and the daily recommendation, which
-     * answers of its own bring: one coming later would cover the dialog a test is using.
-     */
-    public static void waitForHomePopUps() {
-        waitFor(() -> "0".equals(PreferenceUtils.getValue("first_reg", "0"))
-                && PreferenceUtils.getValue("get_sign_time", null) != null);
     }
 
     /** The goods' details page as the goods lists open it, once it shows the goods. */
@@ -187,7 +178,7 @@ public final class Shop {
     static HomeActivity cartTab() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         click(root(home), R.id.i_shopping_cart);
-        waitForHomePopUps();
+        Jobs.waitForHomePopUps();
         return home;
     }
 

@@ -71,7 +71,7 @@ final class OrderScreens {
         }
         // The profile brings the shop's time to pay, which the order lists count down.
         waitFor(() -> !PreferenceUtils.getValue("cancel_time", "").isEmpty());
-        jalvaria.eb.com.order.Shop.waitForHomePopUps();
+        Jobs.waitForHomePopUps();
         return home;
     }
 
