@@ -70,6 +70,11 @@ public class GuangguangJobsTest {
     private static RecyclerView guangList(HomeActivity home) {
         ((BottomNavigationViewEx) home.findViewById(R.id.bnve)).setSelectedItemId(R.id.i_ramble);
         Jobs.idle();
+        return seenList(home);
+    }
+
+    /** The 逛逛 tab's list, which home fills before the tab is chosen. */
+    private static RecyclerView seenList(HomeActivity home) {
         View tab = fragment(home, GuangguangFragment.class).getView();
         return ((PullLoadMoreRecyclerView) tab.findViewById(R.id.recyclerView)).getRecyclerView();
     }
@@ -135,8 +140,7 @@ public class GuangguangJobsTest {
         HomeActivity home = homeScreen.get();
         RecyclerView offers = homePage(home).findViewById(R.id.recycle_view_spec);
         // The 逛逛 tab's first list (nothing seen yet) has come, so it cannot land over the one asked for on coming back.
-        RecyclerView first = ((PullLoadMoreRecyclerView) fragment(home, GuangguangFragment.class).getView()
-                .findViewById(R.id.recyclerView)).getRecyclerView();
+        RecyclerView first = seenList(home);
         waitFor(() -> first.getAdapter().getItemCount() == 2 && Screens.shows(row(first, 1), "暂无数据"));
 
         // The user opens a goods and comes back.

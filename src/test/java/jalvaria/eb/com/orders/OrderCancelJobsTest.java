@@ -13,6 +13,7 @@ import static shoptest.Jobs.shownDialog;
 import static jalvaria.eb.com.orders.OrderScreens.tab;
 import static shoptest.Jobs.tapInRow;
 import static shoptest.Jobs.text;
+import static jalvaria.eb.com.orders.OrderScreens.waitForReasons;
 import static jalvaria.eb.com.orders.OrderScreens.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.List;
 
 import jalvaria.eb.com.R;
 import jalvaria.eb.com.controler.order.ApplyReturnsRefundActivity;
@@ -54,9 +54,7 @@ public class OrderCancelJobsTest {
         RecyclerView unpaid = tab(orders, 1);
         waitForRows(unpaid, 1);
         assertTrue(rowText(unpaid, 0, R.id.tv_adapter_order_cancel_time).endsWith("分后未支付将取消订单"));
-        // The reason picker lists only the reasons the tab has when it opens; they come with an answer of their own.
-        Object unpaidTab = Jobs.field(orders, "orderObligationFragment");
-        waitFor(() -> !((List<?>) Jobs.field(unpaidTab, "reasonNameList")).isEmpty());
+        waitForReasons(Jobs.field(orders, "orderObligationFragment"));
 
         tapInRow(unpaid, 0, R.id.text_cancel_order);
         shownDialog();

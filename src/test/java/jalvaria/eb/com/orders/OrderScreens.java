@@ -162,9 +162,16 @@ final class OrderScreens {
         extras.putString("freight", order.getFreight_price());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyReturnsRefundActivity.class).putExtras(extras);
         ApplyReturnsRefundActivity refund = Robolectric.buildActivity(ApplyReturnsRefundActivity.class, intent).setup().get();
-        // Its reason picker lists only the reasons already there when it opens.
-        waitFor(() -> !((List<?>) Jobs.field(refund, "reasonNameList")).isEmpty());
+        waitForReasons(refund);
         return refund;
+    }
+
+    /**
+     * Waits until this screen (the refund screen, an order list tab) has the reasons it asks the
+     * server for: its reason picker lists only the reasons already there when it opens.
+     */
+    static void waitForReasons(Object screen) {
+        waitFor(() -> !((List<?>) Jobs.field(screen, "reasonNameList")).isEmpty());
     }
 
     // ---- the orders the jobs stand on ------------------------------------------------------------
