@@ -50,6 +50,7 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener{
      */
     private int cityPosition=0;
     private int areaPosition=0;
+    private boolean areaPicked=false;
     @Override
     protected int setLayoutId() {
         return R.layout.activity_apply;
@@ -93,6 +94,7 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener{
                 // e.g. 0 and 1 give "广州市  白云区".
                 String tx=cityList.get(options1)+"  "+areaList.get(options2);
                 mTvProvince.setText(tx);
+                areaPicked=true;
             }
         };
         pickerOptions.optionsSelectChangeListener=new OnOptionsSelectChangeListener() {
@@ -122,13 +124,15 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener{
             pvOptions.show();
         }else if(v.getId()==R.id.btn_confirm){
             // Checks run in this order and stop at the first failure. Whitespace-only text passes
-            // because only emptiness is tested. The picked district is not checked.
+            // because only emptiness is tested. A district must have been picked.
             if(mEtName.getText().toString().length()==0){
                 ToastUtils.show("请输入申请人");
             }else if(TextUtils.isEmpty(mEtPhone.getText().toString())){
                 ToastUtils.show("请输入手机号码");
             }else if(!Validation.MatchMobile(mEtPhone.getText().toString())){
                 ToastUtils.show("手机号码格式不正确");
+            }else if(!areaPicked){
+                ToastUtils.show("请选择所在区域");
             }else if(TextUtils.isEmpty(mEtAddress.getText().toString())){
                 ToastUtils.show("请输入您的小区详情地址");
             }else{

@@ -305,8 +305,11 @@ public class AddressJobsTest {
         String phone = Jobs.newPhone();
         type(root(apply), R.id.edit_name, "赵六");
         type(root(apply), R.id.edit_phone, phone);
-        chooseRegion(root(apply), R.id.text_province, "广州市", "番禺区");
         type(root(apply), R.id.edit_detailed_address, "市桥街道星河湾");
+        // No district chosen yet: nothing is sent.
+        click(root(apply), R.id.btn_confirm);
+        assertEquals("请选择所在区域", ShadowToast.getTextOfLatestToast());
+        chooseRegion(root(apply), R.id.text_province, "广州市", "番禺区");
         click(root(apply), R.id.btn_confirm);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
