@@ -36,6 +36,7 @@ import com.zennoria.address.utils.map.PoiSearchTask;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import ui.zennoria.com.App;
 import ui.zennoria.com.base.activity.BaseActivity;
@@ -71,6 +72,7 @@ public class ChooseAddressActivity extends BaseActivity implements AMap.OnCamera
     }
 
     private Polygon polygon;
+    private final List<Polygon> areaPolygons = new CopyOnWriteArrayList<>();
     private LatLng latLng;
     private boolean isValid;
 
@@ -108,6 +110,9 @@ public class ChooseAddressActivity extends BaseActivity implements AMap.OnCamera
         } catch (Exception e) {
             Log.e("xxx", "定位数组类型转换异常");
         }
+        if (locations == null) {
+            locations = new ArrayList<>();
+        }
         mapView = (MapView) findViewById(R.id.mapView);
         mRecyclerView = (RecyclerView) findViewById(R.id.recycle_view);
         addressAdapter = new ChooseAddressAdapter(this, locationBeanArrayList);
@@ -136,7 +141,7 @@ public class ChooseAddressActivity extends BaseActivity implements AMap.OnCamera
                 }
             }
         });
-        // Needs polygon to be set before results arrive, since every result is tested against it.
+        // Every result is tested against the drawn area rings; before any is drawn, all are flagged 0.
         // Items are kept either way, only flagged 1 or 0.
         poiSearchTask = new PoiSearchTask(this, new PoiSearchTask.IPoiSearchTaskLister() {
             @Override
@@ -144,7 +149,7 @@ public class ChooseAddressActivity extends BaseActivity implements AMap.OnCamera
                 ArrayList<LocationBean> datas = new ArrayList<LocationBean>();
                 for (LocationBean item : list) {
                     LatLng latLng = new LatLng(item.getLat(), item.getLon());
-                    if (polygon.contains(latLng)) {
+                    if (isInArea(latLng)) {
                         item.setIsContains(1);
                     } else {
                         item.setIsContains(0);
@@ -168,7 +173,7 @@ public class ChooseAddressActivity extends BaseActivity implements AMap.OnCamera
                     fragmentSearch.setArguments(bundle);
                     fragmentSearch.show(ft, "df");
                 } else {
-                    Bundle bundle = new Bundle();
+                    Bundle bundle = fragmentSearch.getArguments();
                     bundle.putParcelable("latLng", latLng);
                     fragmentSearch.show(ft, "df");
                 }
@@ -216,6 +221,7 @@ public class ChooseAddressActivity extends BaseActivity implements AMap.OnCamera
             polygonOptions.strokeWidth(5).strokeColor(Color.argb(100, 0, 255, 127))
                     .fillColor(Color.argb(80, 0, 255, 127));
             polygon = aMap.addPolygon(polygonOptions);
+            areaPolygons.add(polygon);
         }
     }
 
@@ -273,6 +279,9 @@ public class ChooseAddressActivity extends BaseActivity implements AMap.OnCamera
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
+        if (aMapLocation == null || aMapLocation.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
+            return;
+        }
         Log.e("amap", "onMyLocationChange 定位成功， lat: " + aMapLocation.getLatitude() + " lon: " + aMapLocation.getLongitude());
         // Stored so later searches use it. Moving the camera fires onCameraChangeFinish, which
         // triggers a place search.
@@ -319,7 +328,7 @@ public class ChooseAddressActivity extends BaseActivity implements AMap.OnCamera
         // other code is shown as a short toast.
         if (districtResult.getAMapException() != null && districtResult.getAMapException().getErrorCode() == 1000) {
             // Only the first matching district is used.
-            final DistrictItem item = districtResult.getDistrict().get(0);
+            final DistrictItem item = districtResult.getDistrict().isEmpty() ? null : districtResult.getDistrict().get(0);
             if (item != null) {
                 // Locating starts only here, and only when no valid starting point was passed in.
                 if (!isValid) {
@@ -356,9 +365,9 @@ public class ChooseAddressActivity extends BaseActivity implements AMap.OnCamera
                             }
                             polygonOptions.strokeWidth(5).strokeColor(Color.argb(100, 0, 255, 127))
                                     .fillColor(Color.argb(80, 0, 255, 127));
-                            // Each ring overwrites polygon, so containment checks use only the
-                            // last ring drawn.
+                            // Each ring is kept, so containment checks cover every ring drawn.
                             polygon = aMap.addPolygon(polygonOptions);
+                            areaPolygons.add(polygon);
                         }
                     }
                 });
@@ -366,6 +375,15 @@ public class ChooseAddressActivity extends BaseActivity implements AMap.OnCamera
         } else if (districtResult.getAMapException() != null) {
             ToastUtils.showShort(getApplicationContext(), districtResult.getAMapException().getErrorCode());
         }
+    }
+
+    private boolean isInArea(LatLng latLng) {
+        for (Polygon p : areaPolygons) {
+            if (p.contains(latLng)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
