@@ -256,10 +256,10 @@ public class NewAddAddressActivity extends BaseActivity implements View.OnClickL
         pickerOptions.optionsSelectChangeListener = new OnOptionsSelectChangeListener() {
             @Override
             public void onOptionsSelectChanged(int options1, int option2, int options3) {
-                // Areas are fetched again whenever the scrolled city differs from the last
-                // confirmed cityId, so the second column follows the first even though linkage is
-                // off. Positions are kept so the next picker opens where the user left it.
-                if (!cityId.equals(cityBeanList.get(options1).getId() + "")) {
+                // Areas are fetched again whenever the scrolled city differs from the city whose
+                // areas were last requested, so the second column follows the first even though
+                // linkage is off. Positions are kept so the next picker opens where the user left it.
+                if (options1 != cityPosition) {
                     addressPresenter.getRegions(cityBeanList.get(options1).getId() + "", 2, "2", 1);
                 }
                 cityPosition = options1;
