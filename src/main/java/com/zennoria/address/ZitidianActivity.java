@@ -365,9 +365,9 @@ public class ZitidianActivity extends BaseActivity implements View.OnClickListen
         pickerOptions.optionsSelectChangeListener = new OnOptionsSelectChangeListener() {
             @Override
             public void onOptionsSelectChanged(int options1, int option2, int options3) {      //点击具体城市或区域
-                // cityId changes only on confirm, so a scroll sends a region request for the
-                // scrolled city unless it is the last confirmed city.
-                if (!cityId.equals(cityBeanList.get(options1).getId() + "")) {
+                // cityPosition holds the city whose areas were last requested, so a scroll sends a
+                // region request whenever the city column moves to a different city.
+                if (options1 != cityPosition) {
                     addressPresenter.getRegions(cityBeanList.get(options1).getId() + "", 2, "2", 2);     //获取当市下面的区域
                 }
                 // The scroll position is kept so that a newly built picker and later region
