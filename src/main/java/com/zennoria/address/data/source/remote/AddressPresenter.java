@@ -492,10 +492,9 @@ public class AddressPresenter {
                     public void onNext(@io.reactivex.annotations.NonNull Response<String> stringResponse) {
                         LogUtils.s(TAG + "------getApplicationOpen", stringResponse.body().toString());
                         JsonObject jsonObject = new JsonParser().parse(stringResponse.body().toString()).getAsJsonObject();
-                        // Every code, success or not, goes to the listener. The message is passed
-                        // in its JSON form with the surrounding quotes still in it, unlike the
-                        // toasts above.
-                        addressListener.getApplicationOpen(jsonObject.get("message").toString(), Integer.valueOf(jsonObject.get("code").toString()));
+                        // Every code, success or not, goes to the listener. The message has its
+                        // JSON quotes stripped, as in the toasts above.
+                        addressListener.getApplicationOpen(jsonObject.get("message").toString().replace("\"", ""), Integer.valueOf(jsonObject.get("code").toString()));
                     }
 
                     @Override
