@@ -457,6 +457,7 @@ public class LoginAndRegisterActivity extends BaseActivity implements View.OnCli
                     processGetAccessTokenResult(stringResponse.body().toString(), access, openId);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.show("授权失败");
                 }
             }
 
