@@ -80,7 +80,7 @@ public class LoginWebViewActivity extends BaseActivity implements
 
             // The charset is given in the MIME type so that non-ASCII text in the HTML string is
             // read as UTF-8.
-            mWebview.loadData(htmlData,"text/html; charset=UTF-8",null);
+            mWebview.loadDataWithBaseURL(null, htmlData, "text/html; charset=UTF-8", "UTF-8", null);
         }
 
     }

@@ -301,7 +301,7 @@ public class QqWechatRegisterActivity extends BaseActivity implements
             if (status == 200) {
                 Bundle bundle = new Bundle();
                 // The protocol arrives as HTML text, not a URL, so it is passed as htmlData and
-                // LoginWebViewActivity loads it with loadData.
+                // LoginWebViewActivity loads it with loadDataWithBaseURL.
                 bundle.putString("htmlData", protocolBean.getData());
                 IntentUtil.startActivity(QqWechatRegisterActivity.this, LoginWebViewActivity.class, bundle);
             }
