@@ -330,12 +330,20 @@ public class QqWechatRegisterActivity extends BaseActivity implements
                     public void onClick(DialogInterface dialog, int which) {
                         mEtReferee.setText("");
                         loginPresenter.bindReg(
-                                mEditCode.getText().toString(),
-                                mEditAccount.getText().toString(), openid,
+                                mEditCode.getText().toString().trim(),
+                                mEditAccount.getText().toString().trim(), openid,
                                 headimgurl, nickname, type, gender,
-                                mEtReferee.getText().toString());
+                                mEtReferee.getText().toString().trim());
                     }
                 }).show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
