@@ -183,7 +183,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             if (code == 200) {
                 PreferenceUtils.commit("first_reg", "1");
 
-                loginPresenter.login(mEditUsername.getText().toString().trim(), mEditPassword.getText().toString().trim(), 1, DeviceIDUtil.getDeviceId(getApplicationContext()));
+                loginPresenter.login(mEditUsername.getText().toString().trim(), mEditPassword.getText().toString(), 1, DeviceIDUtil.getDeviceId(getApplicationContext()));
                 stopLoadingDialog();
             } else if (code == 40050) {
 

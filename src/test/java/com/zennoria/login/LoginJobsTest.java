@@ -35,6 +35,10 @@ public class LoginJobsTest {
 
     /** Registers a new account through the screens and returns its phone (password "abc12345"). */
     private static String register(String referrer) throws Exception {
+        return register(referrer, "abc12345");
+    }
+
+    private static String register(String referrer, String password) throws Exception {
         LoginAndRegisterActivity login = Robolectric.setupActivity(LoginAndRegisterActivity.class);
         click(root(login), R.id.text_register);
         RegisterActivity register = follow(RegisterActivity.class.getName());
@@ -45,7 +49,7 @@ public class LoginJobsTest {
         TextView getCode = screen.findViewById(R.id.text_get_code);
         waitFor(() -> getCode.getText().toString().startsWith("重新获取"));
         type(screen, R.id.edit_code, smsCode(phone));
-        type(screen, R.id.edit_password, "abc12345");
+        type(screen, R.id.edit_password, password);
         type(screen, R.id.edit_invite, referrer);
         ((CheckBox) screen.findViewById(R.id.checkbox)).setChecked(true);
         click(screen, R.id.btn_register);
@@ -86,6 +90,12 @@ public class LoginJobsTest {
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals(phone, PreferenceUtils.getValue("username", ""));
         assertFalse(PreferenceUtils.getValue("token", "").isEmpty());
+    }
+
+    @Test
+    public void aPasswordEndingInASpaceLogsInAsItWasRegistered() throws Exception {
+        register("", "abc12345 ");
+        Jobs.waitForStarted(HOME);
     }
 
     @Test
