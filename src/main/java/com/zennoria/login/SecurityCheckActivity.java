@@ -161,6 +161,14 @@ public class SecurityCheckActivity extends BaseActivity implements View.OnClickL
         return 2;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     /*定义一个倒计时的内部类*/
     public class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {
