@@ -121,6 +121,14 @@ public class SettingSecurityCheckActivity extends BaseActivity implements View.O
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+    }
+
     /**
      * 定义一个倒计时的内部类
      */
