@@ -42,6 +42,10 @@ public class AllEvaluateActivity extends BaseActivity {
      * page.
      */
     private int page = 1;
+    /**
+     * True while a comment request is in flight, so a refresh and a load-more never overlap.
+     */
+    private boolean requestPending;
     private CommodityPresenter commodityPresenter;
     private AllEvaluateAdapter allEvaluateAdapter;
 
@@ -89,6 +93,11 @@ public class AllEvaluateActivity extends BaseActivity {
         recyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
             public void onRefresh() {
+                if (requestPending) {
+                    recyclerView.setPullLoadMoreCompleted();
+                    return;
+                }
+                requestPending = true;
                 // page == 1 tells getCommentList to replace the list instead of appending to it.
                 page = 1;
                 commodityPresenter.getCommentList(goodId, null, page + "");
@@ -101,6 +110,11 @@ public class AllEvaluateActivity extends BaseActivity {
         allEvaluateAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
+                if (requestPending) {
+                    allEvaluateAdapter.loadMoreFail();
+                    return;
+                }
+                requestPending = true;
                 // Raised before the request, so the result handler sees page > 1 and appends.
                 page++;
                 commodityPresenter.getCommentList(goodId, null, page + "");
@@ -121,6 +135,7 @@ public class AllEvaluateActivity extends BaseActivity {
             // Only methodIndex 1 undoes the page step and marks load-more as failed, for example 3
             // back to 2 so a retry asks for 3 again.
             if (methodIndex == 1) {
+                requestPending = false;
                 recyclerView.setPullLoadMoreCompleted();
                 page--;
                 allEvaluateAdapter.loadMoreFail();
@@ -131,6 +146,7 @@ public class AllEvaluateActivity extends BaseActivity {
         @Override
         public void getCommentList(GetCommentBean getCommentBean, int code) {
             super.getCommentList(getCommentBean, code);
+            requestPending = false;
             // The refresh spinner stops whatever the result code is.
             recyclerView.setPullLoadMoreCompleted();
             if (code == 200) {
