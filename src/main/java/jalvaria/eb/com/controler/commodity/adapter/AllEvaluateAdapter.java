@@ -50,6 +50,10 @@ public class AllEvaluateAdapter extends BaseQuickAdapter<GetCommentBean.DataBean
                     .placeholder(R.mipmap.img_touxiang_default1)
                     .resize(96, 96)
                     .into((ImageView) helper.getView(R.id.img_picture));
+        } else {
+            ImageView avatarView = helper.getView(R.id.img_picture);
+            Picasso.with(context).cancelRequest(avatarView);
+            avatarView.setImageResource(R.mipmap.img_touxiang_default1);
         }
 
         // Rows are recycled, so the grid is hidden for a comment with no pictures and shown again
