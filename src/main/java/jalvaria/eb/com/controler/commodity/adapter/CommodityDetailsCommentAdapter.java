@@ -50,6 +50,8 @@ public class CommodityDetailsCommentAdapter extends BaseQuickAdapter<CommodityDe
                     .placeholder(R.mipmap.img_touxiang_default1)
                     .resize(96, 96)
                     .into((ImageView) helper.getView(R.id.img_picture));
+        } else {
+            Picasso.with(context).load(R.mipmap.img_touxiang_default1).into((ImageView) helper.getView(R.id.img_picture));
         }
         // This grid has no visibility toggle, so it stays visible even for a comment without
         // pictures.
@@ -59,25 +61,28 @@ public class CommodityDetailsCommentAdapter extends BaseQuickAdapter<CommodityDe
         CommodityDetailsCommentImageAdapter commodityDetailsCommentImageAdapter = new CommodityDetailsCommentImageAdapter(context, item.getPictures());
 
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
-            @Override
-            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                super.getItemOffsets(outRect, view, parent, state);
-                // The offsets are raw pixels, not dp. Only adapter position 0 and the very last
-                // picture get the 13px outer side. Row ends in between keep 5px. A single picture
-                // is position 0, so it gets 13 left and 5 right.
-                if (parent.getChildAdapterPosition(view) == 0) {
-                    outRect.left = 13;
-                    outRect.right = 5;
-                }else if (parent.getChildAdapterPosition(view) == parent.getLayoutManager().getItemCount() - 1){
-                    outRect.left = 5;
-                    outRect.right = 13;
-                }else {
-                    outRect.left = 5;
-                    outRect.right = 5;
+        if (recyclerView.getTag(R.id.recyclerView) == null) {
+            recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+                @Override
+                public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                    super.getItemOffsets(outRect, view, parent, state);
+                    // The offsets are raw pixels, not dp. Only adapter position 0 and the very last
+                    // picture get the 13px outer side. Row ends in between keep 5px. A single picture
+                    // is position 0, so it gets 13 left and 5 right.
+                    if (parent.getChildAdapterPosition(view) == 0) {
+                        outRect.left = 13;
+                        outRect.right = 5;
+                    }else if (parent.getChildAdapterPosition(view) == parent.getLayoutManager().getItemCount() - 1){
+                        outRect.left = 5;
+                        outRect.right = 13;
+                    }else {
+                        outRect.left = 5;
+                        outRect.right = 5;
+                    }
                 }
-            }
-        });
+            });
+            recyclerView.setTag(R.id.recyclerView, Boolean.TRUE);
+        }
         recyclerView.setAdapter(commodityDetailsCommentImageAdapter);
         commodityDetailsCommentImageAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
