@@ -75,6 +75,8 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener {
     private MsgReceiver pushReceiver;
     //领取优惠券的选择对话框
     private PushCouponDialog couponListViewDialog;
+    //定位客户端
+    private AMapLocationClient locationClient;
 
     @Override
     protected int setLayoutId() {
@@ -333,6 +335,11 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener {
         super.onDestroy();
         RxBus.rxBusUnbund(compositeDisposable);
         unregisterReceiver(pushReceiver);
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
     }
 
     /**
@@ -419,7 +426,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener {
      * 初始化定位
      */
     private void initLocation() {
-        AMapLocationClient locationClient = ALocationClientFactory.createLocationClient(
+        locationClient = ALocationClientFactory.createLocationClient(
                 this,
                 ALocationClientFactory.createOnceOption(),
                 this
