@@ -163,17 +163,17 @@ public class SearchJobsTest {
         waitFor(() -> "没有更多数据".equals(lastRowText(all)));
         assertEquals("[西瓜, 榴莲]", historyKeywords().toString());
 
-        // The history keeps 31 searches: a new one pushes the oldest out.
+        // The history keeps 30 searches: a new one pushes the oldest out.
         history().deleteAll();
-        for (int i = 1; i <= 31; i++) {
+        for (int i = 1; i <= 30; i++) {
             history().insert(new SearchHistoryBean(null, "词" + i, "词" + i));
         }
         back(searchScreen);
         search(searchScreen, "牛奶");
         List<String> kept = historyKeywords();
-        assertEquals(31, kept.size());
+        assertEquals(30, kept.size());
         assertEquals("词2", kept.get(0));
-        assertEquals("牛奶", kept.get(30));
+        assertEquals("牛奶", kept.get(29));
         assertFalse(kept.contains("词1"));
     }
 }

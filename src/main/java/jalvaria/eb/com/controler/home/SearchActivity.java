@@ -92,10 +92,9 @@ public class SearchActivity extends BaseActivity {
                 if (!isDbSimple(searchKeyAdapter.getData().get(position).getKeyword())) {
                     //这里保存到数据库
                     //数据库存储限制30条
-                    if (searchHistoryBeanDao.loadAll().size() > 30) {
-                        // The cap check runs before the insert. At 30 rows nothing is removed and
-                        // the insert makes 31. At 31 the first row loadAll returns is deleted, so
-                        // from then on the count stays at 31.
+                    if (searchHistoryBeanDao.loadAll().size() >= 30) {
+                        // The cap check runs before the insert. At 30 rows the first row loadAll
+                        // returns is deleted before the insert, so the count stays at 30.
                         searchHistoryBeanDao.deleteByKey(searchHistoryBeanDao.loadAll().get(0).getId());
                     }
                     SearchHistoryBean searchHistoryBean = new SearchHistoryBean();
@@ -132,7 +131,7 @@ public class SearchActivity extends BaseActivity {
                         if (!isDbSimple(editSearch.getText().toString())) {
                             //这里保存到数据库
                             //数据库存储限制30条
-                            if (searchHistoryBeanDao.loadAll().size() > 30) {
+                            if (searchHistoryBeanDao.loadAll().size() >= 30) {
                                 searchHistoryBeanDao.deleteByKey(searchHistoryBeanDao.loadAll().get(0).getId());
                             }
                             SearchHistoryBean searchHistoryBean = new SearchHistoryBean();
@@ -253,7 +252,7 @@ public class SearchActivity extends BaseActivity {
                     if (!isDbSimple(editSearch.getText().toString())) {
                         //这里保存到数据库
                         //数据库存储限制30条
-                        if (searchHistoryBeanDao.loadAll().size() > 30) {
+                        if (searchHistoryBeanDao.loadAll().size() >= 30) {
                             searchHistoryBeanDao.deleteByKey(searchHistoryBeanDao.loadAll().get(0).getId());
                         }
                         SearchHistoryBean searchHistoryBean = new SearchHistoryBean();
