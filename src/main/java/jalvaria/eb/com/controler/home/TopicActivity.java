@@ -156,6 +156,7 @@ public class TopicActivity extends BaseActivity {
                 // load-more works again.
                 pageIndex = 1;
                 specialBeanList.clear();
+                topicAdapter.notifyDataSetChanged();
                 mRefreshLayout.setNoMoreData(false);
                 homePresenter.getRecommendGoods(id, pageIndex, pageSize, 0);
             }
