@@ -570,6 +570,11 @@ public class HomeFragment_RE extends BaseFragment {
                     saleKickedAdapter.setNewData(recommendGoodListBean.getData());
                     saleKickedAdapter.notifyDataSetChanged();
                 } else {
+                    // A reply for any index other than the one pageIndex points at is a repeat or
+                    // belongs to a list that has since been rebuilt, so it is dropped.
+                    if (position != pageIndex - 1) {
+                        return;
+                    }
                     // Advance before any follow-up request so the chained calls below target the
                     // next category.
                     pageIndex++;
@@ -594,8 +599,8 @@ public class HomeFragment_RE extends BaseFragment {
                         }
                         // pageIndex was already incremented, so pageIndex - 2 is the index that
                         // was just requested. For example, index 4 is requested with pageIndex 5,
-                        // the reply sees pageIndex 6, and pi = 4. This equals position only while
-                        // replies arrive in request order.
+                        // the reply sees pageIndex 6, and pi = 4. This equals position, since
+                        // replies for other indexes are dropped above.
                         int pi = pageIndex - 2;
                         RecommendGoodListBean.DataBean head = new RecommendGoodListBean.DataBean();
                         head.setLayoutType(1);
