@@ -249,7 +249,6 @@ public class MineFragment extends BaseFragment {
                 textIntegral.setText("----");
                 PreferenceUtils.commit("nickname", "");
                 PreferenceUtils.commit("phone", "");
-                PreferenceUtils.commit("token", "");
                 for (Badge badge : badges) {
                     badge.hide(true);
                 }
@@ -366,10 +365,10 @@ public class MineFragment extends BaseFragment {
      */
     private void setUserInfo(UserInfoBean userInfoBean) {
         UserInfoBean.DataBean dataBean = userInfoBean.getData();
-        // The cached thumb always carries BASE_HTTP_HEAD, even when the server sends no thumb. The
+        // The cached thumb carries BASE_HTTP_HEAD and is left empty when the server sends no thumb. The
         // check further down tests the raw value, while setUserInfo() without arguments reads only
         // this cached one.
-        PreferenceUtils.commit("thumb", BaseApi.BASE_HTTP_HEAD + userInfoBean.getData().getThumb());
+        PreferenceUtils.commit("thumb", TextUtils.isEmpty(userInfoBean.getData().getThumb()) ? "" : BaseApi.BASE_HTTP_HEAD + userInfoBean.getData().getThumb());
         PreferenceUtils.commit("avatars", userInfoBean.getData().getAvatars());
         PreferenceUtils.commit("nickname", dataBean.getNickname());
         PreferenceUtils.commit("phone", dataBean.getPhone());
