@@ -712,9 +712,10 @@ public class ShoppingCartFragment extends BaseFragment {
                     shoppingCartAdapter.setNewData(newList);
                     shoppingCartAdapter.loadMoreEnd();
                     changeTotalPrice();
+                    checkAll.setChecked(false);
                     int xx = 0;
                     // The loop runs only while rows are selected. Reaching the last index means
-                    // every row is selected. If any row is unselected, the box is left as it was.
+                    // every row is selected. If any row is unselected, the box stays cleared.
                     for ( ; xx < shoppingCartAdapter.getData().size()&&shoppingCartAdapter.getData().get(xx).getSelected()!=0; xx++) {
                         if (xx == shoppingCartAdapter.getData().size() - 1) {
                             checkAll.setChecked(true);
@@ -898,7 +899,7 @@ public class ShoppingCartFragment extends BaseFragment {
                 }
                 // shopCartIdStr still holds the ids from the latest checkout click, with a
                 // trailing comma.
-                bundle.putString("isShopCart",shopCartIdStr.deleteCharAt(shopCartIdStr.length() - 1).toString());
+                bundle.putString("isShopCart",shopCartIdStr.substring(0, shopCartIdStr.length() - 1));
                 // The cast holds because beanList is an ArrayList.
                 bundle.putSerializable("beanList", (Serializable) beanList);
                 bundle.putDouble("starting_price",stprice);
