@@ -96,6 +96,7 @@ public class AwaitPayActivity extends BaseActivity {
      * the only tag the handler acts on.
      */
     private static final int SDK_PAY_FLAG = 159;
+    private boolean destroyed;
 
     @Override
     protected int setLayoutId() {
@@ -254,6 +255,9 @@ public class AwaitPayActivity extends BaseActivity {
      */
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
+            if (destroyed) {
+                return;
+            }
             switch (msg.what) {
                 case SDK_PAY_FLAG: {
                     // The cast holds because aliPay is the only sender of SDK_PAY_FLAG, and it
@@ -466,12 +470,14 @@ public class AwaitPayActivity extends BaseActivity {
     }
 
     /**
-     * Releases the bus subscription so a late "pay" or "cancel" cannot start navigation from a
-     * destroyed screen.
+     * Releases the bus subscription and drops Alipay results so a late "pay", "cancel" or payment
+     * result cannot start navigation from a destroyed screen.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         RxBus.rxBusUnbund(compositeDisposable);
+        destroyed = true;
+        mHandler.removeCallbacksAndMessages(null);
     }
 }
