@@ -188,6 +188,26 @@ public class ConfirmOrderJobsTest {
     }
 
     @Test
+    public void aPickUpPointChargesNoFreightAndHomeDeliveryGetsItsFreightBack() throws Exception {
+        String phone = Jobs.signUp();
+        ConfrimOrderActivity confirm = buyNow(PINEAPPLE, 3);
+        View screen = root(confirm);
+        waitFor(() -> "44.7".equals(text(screen, R.id.text_price)));
+        choosePickUpPoint(confirm, "孙七", "13766667777");
+        choosePickUpPoint(confirm, "孙七", "13766667777");
+        // Without the coupon, a pick-up still has no freight: 49.70.
+        click(screen, R.id.layout_coupons);
+        View dialog = shownDialog().getWindow().getDecorView();
+        click(rowShowing(dialog.findViewById(R.id.recyclerView), R.id.text_content, "满39.0减10.0"), R.id.ll_pay_coupon);
+        click(dialog, R.id.text_sure);
+        assertEquals("49.7", text(screen, R.id.text_price));
+
+        addAndChooseAnAddress(confirm, "张三", phone);
+        assertEquals("+ ¥5.0", text(screen, R.id.text_express));
+        assertEquals("54.70", text(screen, R.id.text_price));
+    }
+
+    @Test
     public void belowTheStartingPriceTheOrderCannotBeSubmitted() throws Exception {
         Jobs.signUp();
         addToCart(SPINACH, 1);

@@ -581,13 +581,13 @@ public class ConfrimOrderActivity extends BaseActivity {
                                     + d_name
                                     + receivingAddressListBean.getData().get(0).getAddress()
                     );
-                    city = receivingAddressListBean.getData().get(0).getCity().get(0).getName();
-                    area = receivingAddressListBean.getData().get(0).getArea().get(0).getName();
+                    city = cityName;
+                    area = areaName;
                     userName = receivingAddressListBean.getData().get(0).getName();
                     userPhone = receivingAddressListBean.getData().get(0).getTel();
-                    userAddress = receivingAddressListBean.getData().get(0).getD_name() + a_name + receivingAddressListBean.getData().get(0).getAddress();
-                    cityId = receivingAddressListBean.getData().get(0).getCity().get(0).getId();
-                    areaId = receivingAddressListBean.getData().get(0).getArea().get(0).getId();
+                    userAddress = d_name + a_name + receivingAddressListBean.getData().get(0).getAddress();
+                    cityId = receivingAddressListBean.getData().get(0).getCity().size() == 0 ? 0 : receivingAddressListBean.getData().get(0).getCity().get(0).getId();
+                    areaId = receivingAddressListBean.getData().get(0).getArea().size() == 0 ? 0 : receivingAddressListBean.getData().get(0).getArea().get(0).getId();
                     addressLat = receivingAddressListBean.getData().get(0).getLat();
                     addressLng = receivingAddressListBean.getData().get(0).getLng();
                     zitidianAddressId = receivingAddressListBean.getData().get(0).getD_id() + "";
@@ -627,13 +627,13 @@ public class ConfrimOrderActivity extends BaseActivity {
                                     + a_name1
                                     + dataBean.getAddress()
                             );
-                            city = dataBean.getCity().get(0).getName();
-                            area = dataBean.getArea().get(0).getName();
-                            cityId = dataBean.getCity().get(0).getId();
-                            areaId = dataBean.getArea().get(0).getId();
+                            city = cityName1;
+                            area = areaName1;
+                            cityId = dataBean.getCity().size() == 0 ? 0 : dataBean.getCity().get(0).getId();
+                            areaId = dataBean.getArea().size() == 0 ? 0 : dataBean.getArea().get(0).getId();
                             userName = dataBean.getName();
                             userPhone = dataBean.getTel();
-                            userAddress = dataBean.getD_name() + a_name1 + dataBean.getAddress();
+                            userAddress = d_name1 + a_name1 + dataBean.getAddress();
                             addressLat = dataBean.getLat();
                             addressLng = dataBean.getLng();
                             zitidianAddressId = dataBean.getD_id() + "";
@@ -1214,7 +1214,7 @@ public class ConfrimOrderActivity extends BaseActivity {
                     //自提点 邮费为0
                     showFreightPrice("0.00");
 
-                    if (!freightPriceChangeBefore.equals(freightPrice)) {
+                    if (Double.valueOf(freightPrice) != 0) {
                         //切换了配送方式
                         freightPriceChange = true;
                         // Saves the delivery freight so that switching back to home delivery can
@@ -1419,6 +1419,11 @@ public class ConfrimOrderActivity extends BaseActivity {
     private void setFreightPriceAndTotalPrice(double freightPrice, double priceX) {
         // 运费
         textExpress.setText("+ ¥" + freightPrice);
+        if (address_type == 2) {
+            // 自提点不收运费，保存送货上门的运费以便切换回来时恢复
+            freightPriceChangeBefore = String.valueOf(freightPrice);
+            freightPrice = 0;
+        }
         this.freightPrice = String.valueOf(freightPrice);
 
         // 显示运费或免运费
@@ -1479,6 +1484,7 @@ public class ConfrimOrderActivity extends BaseActivity {
         } else {
             textExpress.setVisibility(View.VISIBLE);
             mTvExpressFree.setVisibility(View.GONE);
+            mTvExpressHint.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1577,7 +1583,7 @@ public class ConfrimOrderActivity extends BaseActivity {
                     // 重量超出限制
                     int totalStep;
                     if ((goodsWeight - maxWeightDou) % stepDou > 0) {
-                        totalStep = (int) ((goodsWeight - maxWeightDou) / stepDou + stepDou);
+                        totalStep = (int) ((goodsWeight - maxWeightDou) / stepDou + 1);
                     } else {
                         totalStep = (int) ((goodsWeight - maxWeightDou) / stepDou);
                     }
