@@ -330,7 +330,7 @@ public class ShareEventActivity extends BaseActivity {
                                                 timer3.schedule(new TimerTask() {
                                                     @Override
                                                     public void run() {
-                                                        if (mProgressStep3.getProgress() >= recommendBean.getData().getRr_now_total() - mProgressStep2.getMax()) {
+                                                        if (mProgressStep3.getProgress() >= recommendBean.getData().getRr_now_total() - mProgressStep1.getMax() - mProgressStep2.getMax()) {
                                                             timer3.cancel();
                                                         } else {
                                                             mProgressStep3.setProgress(mProgressStep3.getProgress() + 1);
@@ -373,7 +373,7 @@ public class ShareEventActivity extends BaseActivity {
                                                             timer4.schedule(new TimerTask() {
                                                                 @Override
                                                                 public void run() {
-                                                                    if (mProgressStep4.getProgress() >= recommendBean.getData().getRr_now_total() - mProgressStep3.getMax()) {
+                                                                    if (mProgressStep4.getProgress() >= recommendBean.getData().getRr_now_total() - mProgressStep1.getMax() - mProgressStep2.getMax() - mProgressStep3.getMax()) {
                                                                         timer4.cancel();
                                                                     } else {
                                                                         mProgressStep4.setProgress(mProgressStep4.getProgress() + 1);
@@ -512,9 +512,8 @@ public class ShareEventActivity extends BaseActivity {
             Log.e("xxxxxxxx","没有全部领取");
         }
         if (isFlag) {
-            // The banner success handler requests the gift list as well, so on this path the list
-            // is fetched twice.
-            sharePresenter.getGiftList(1,3);
+            // The banner success handler requests the gift list, which in turn requests the
+            // invite count.
             sharePresenter.getAdvertisement();
             sharePresenter.getRecommendedFriends(thisPage);
         }
@@ -742,6 +741,23 @@ public class ShareEventActivity extends BaseActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (timer2 != null) {
+            timer2.cancel();
+        }
+        if (timer3 != null) {
+            timer3.cancel();
+        }
+        if (timer4 != null) {
+            timer4.cancel();
+        }
     }
 
     @Override
