@@ -284,6 +284,9 @@ public class VersionUpdateActivity extends AppCompatActivity {
                     mBtnUpdate.setText("立即安装");
                     mClDownload.setVisibility(View.GONE);
                     requestPermissions();
+                } else {
+                    mBtnUpdate.setVisibility(View.VISIBLE);
+                    mClDownload.setVisibility(View.GONE);
                 }
             }
         });
