@@ -121,6 +121,14 @@ public class SelectRechargePackageActivity extends BaseActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (compositeDisposable != null) {
+            compositeDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Precondition: the adapter holds at least one package and its select position is in range.
      * The price shown is read once when the dialog opens. The confirm button reads the selection
