@@ -93,7 +93,7 @@ public class OrderAllAdapter extends BaseQuickAdapter<MyOrderBean.DataBean.Order
                 .registerItemType(8, R.layout.adapter_order_cancel_have_comments);
         countDownMap = new SparseArray<>();
         // Long.valueOf later parses this value, so it must stay numeric.
-        cancelTime = PreferenceUtils.getValue("cancel_time", "1800000");
+        cancelTime = PreferenceUtils.getValue("cancel_time", "1800");
     }
 
     @Override
@@ -135,8 +135,12 @@ public class OrderAllAdapter extends BaseQuickAdapter<MyOrderBean.DataBean.Order
                 orderCancelListener.onOrderCancel(item.getId() + "", helper.getAdapterPosition());
                 if (helper.countDownTimer != null) {
                     helper.countDownTimer.cancel();
+                    helper.countDownTimer = null;
                 }
-            } else if (helper.countDownTimer == null) {
+            } else {
+                if (helper.countDownTimer != null) {
+                    helper.countDownTimer.cancel();
+                }
                 // Runs for the time left, ticking each second. For example, a limit of 1800000
                 // with 600000 elapsed runs for 1200000.
                 helper.countDownTimer = new CountDownTimerUtil(Long.valueOf(cancelTime) * 1000L - DateUtils.TimeDifference(String.valueOf(item.getAdd_time())), 1000) {
