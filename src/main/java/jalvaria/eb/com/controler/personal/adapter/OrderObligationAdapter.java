@@ -61,7 +61,7 @@ public class OrderObligationAdapter extends BaseQuickAdapter<MyOrderBean.DataBea
         countDownMap = new SparseArray<CountDownTimerUtil>();
         // The stored value is scaled by 1000 wherever it is compared or used. It must be a decimal
         // integer string, or Long.valueOf throws NumberFormatException during binding.
-        cancelTime = PreferenceUtils.getValue("cancel_time", "1800000");
+        cancelTime = PreferenceUtils.getValue("cancel_time", "1800");
     }
 
     @Override
@@ -103,10 +103,15 @@ public class OrderObligationAdapter extends BaseQuickAdapter<MyOrderBean.DataBea
             orderCancelListener.onOrderCancel(item.getId() + "", helper.getAdapterPosition());
             if (helper.countDownTimer != null) {
                 helper.countDownTimer.cancel();
+                helper.countDownTimer = null;
             }
         } else {
-            // A holder keeps at most one timer. A new one starts only when the field is empty, and
-            // onFinish empties it.
+            // A holder keeps at most one timer. Any earlier one is cancelled before a new one
+            // starts, and onFinish empties the field.
+            if (helper.countDownTimer != null) {
+                helper.countDownTimer.cancel();
+                helper.countDownTimer = null;
+            }
             if (helper.countDownTimer == null) {
                 // The duration is the time left. A limit of 1,800,000 with 600,000 already elapsed
                 // gives a 1,200,000 timer that ticks every 1000.
