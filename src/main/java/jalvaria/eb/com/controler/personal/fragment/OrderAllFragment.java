@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,6 +80,8 @@ public class OrderAllFragment extends BaseFragment{
 
     //取消订单选择器当前对应的列表位置
     private int cancelPosition;
+
+    private SparseArray<MyOrderBean.DataBean.OrderlistBean> deletingOrders = new SparseArray<>();
 
     private OrderAllAdapter orderAllAdapter;
     private static final String TAG = "0";
@@ -171,6 +174,10 @@ public class OrderAllFragment extends BaseFragment{
                         break;
                     case R.id.text_cancel_order://取消订单
                         cancelPosition = position;
+                        if (reasonIdList.isEmpty()) {
+                            orderPresenter.orderReason("1");
+                            break;
+                        }
                         // The picker is built once and its listener reads the cancelPosition field
                         // rather than a captured position, so cancelPosition must be set before
                         // every show(). The chosen index picks from reasonIdList, which
@@ -182,10 +189,9 @@ public class OrderAllFragment extends BaseFragment{
                                     orderPresenter.cancelOrder(orderAllAdapter.getData().get(cancelPosition).getId()+"",reasonIdList.get(options1),cancelPosition);
                                 }
                             }).build();
-
-                            reasonTypeOptions.setPicker(reasonNameList, null, null);
                         }
 
+                        reasonTypeOptions.setPicker(reasonNameList, null, null);
                         reasonTypeOptions.show();
                         break;
                     case R.id.text_confirm_receiving://确认收货
@@ -280,6 +286,7 @@ public class OrderAllFragment extends BaseFragment{
                                 // The position goes to the presenter and comes back in
                                 // DeleteOrderBean, so the removed row is the one tapped when the
                                 // request was sent.
+                                deletingOrders.put(position, orderAllAdapter.getData().get(position));
                                 orderPresenter.deleteOrder(orderAllAdapter.getData().get(position).getId()+"",position);
                                 tipDialog1.dismiss();
                             }
@@ -467,9 +474,10 @@ public class OrderAllFragment extends BaseFragment{
         @Override
         public void orderReason(OrderReasonBean data, int code) {
             super.orderReason(data, code);
-            // Reasons are appended, so each successful reply adds its entries after any already
-            // loaded.
+            // Each successful reply replaces any reasons already loaded.
             if (code==200){
+                reasonNameList.clear();
+                reasonIdList.clear();
                 for (OrderReasonBean.DataBean dataBean:data.getData()){
                     reasonNameList.add(dataBean.getName());
                     reasonIdList.add(dataBean.getId()+"");
@@ -493,10 +501,15 @@ public class OrderAllFragment extends BaseFragment{
         public void deleteOrder(DeleteOrderBean data, int code) {
             super.deleteOrder(data, code);
             if (code==200){
-                // Removes by the position returned with the response, not by looking up the order
-                // id.
-                orderAllAdapter.remove(data.getPosition());
-                orderAllAdapter.notifyItemChanged(data.getPosition());
+                // Looks up the order tapped at the returned position and removes that order
+                // wherever it now sits.
+                MyOrderBean.DataBean.OrderlistBean order = deletingOrders.get(data.getPosition());
+                deletingOrders.remove(data.getPosition());
+                int index = orderAllAdapter.getData().indexOf(order);
+                if (index >= 0) {
+                    orderAllAdapter.remove(index);
+                    orderAllAdapter.notifyItemChanged(index);
+                }
             }
         }
 
