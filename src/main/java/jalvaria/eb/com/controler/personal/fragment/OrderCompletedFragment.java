@@ -46,6 +46,7 @@ public class OrderCompletedFragment extends BaseFragment {
 
     private OrderCompletedAdapter orderCompletedAdapter;
     private int page = 1;
+    private boolean orderLoading;
     /**
      * Passed as the first argument of every myOrder request made by this fragment.
      */
@@ -79,6 +80,7 @@ public class OrderCompletedFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 page = 1;
+                orderLoading = true;
                 // Restart paging; myOrder replaces the whole list when page is 1.
                 orderPresenter.myOrder(TAG, page + "");
             }
@@ -95,6 +97,7 @@ public class OrderCompletedFragment extends BaseFragment {
                 // Moves to the next page before requesting it; returnErrorResult undoes this if
                 // the request fails.
                 page++;
+                orderLoading = true;
                 orderPresenter.myOrder(TAG, page + "");
             }
         }, recyclerView.getRecyclerView());
@@ -221,6 +224,10 @@ public class OrderCompletedFragment extends BaseFragment {
             super.returnErrorResult(msg, methodIndex, code);
             // Stops the refresh or load spinner whatever the outcome.
             recyclerView.setPullLoadMoreCompleted();
+            if (!orderLoading) {
+                return;
+            }
+            orderLoading = false;
             /*请求失败时 如果是第一页展示重试*/
             page--;
             orderCompletedAdapter.loadMoreFail();
@@ -242,6 +249,7 @@ public class OrderCompletedFragment extends BaseFragment {
         @Override
         public void myOrder(MyOrderBean myOrderBean, int code) {
             super.myOrder(myOrderBean, code);
+            orderLoading = false;
             recyclerView.setPullLoadMoreCompleted();
             if (code == 200) {
                 // Page 1 replaces the list; an empty first page shows the empty image instead.
