@@ -55,10 +55,13 @@ public class OrderObligationFragment extends BaseFragment {
     private OrderObligationAdapter orderObligationAdapter;
 
     /**
-     * Reset to 1 on refresh, raised before each load-more request and lowered again when a request
-     * fails.
+     * Reset to 1 on refresh, raised before each load-more request and lowered again when an order
+     * request fails.
      */
     private int page = 1; //当前的页 从1开始
+
+    // 是否有订单列表请求正在进行
+    private boolean loadingOrders;
 
     private OrderPresenter orderPresenter;
 
@@ -104,6 +107,7 @@ public class OrderObligationFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 page = 1;
+                loadingOrders = true;
                 orderPresenter.myOrder(TAG, "" + page);
             }
 
@@ -119,6 +123,7 @@ public class OrderObligationFragment extends BaseFragment {
                 // If this page fails, returnErrorResult lowers page again. For example, page 3
                 // fails, page drops back to 2, and the next scroll asks for 3 again.
                 page++;
+                loadingOrders = true;
                 orderPresenter.myOrder(TAG, "" + page);
             }
         }, recyclerView.getRecyclerView());
@@ -171,6 +176,9 @@ public class OrderObligationFragment extends BaseFragment {
                             reasonTypeOptions = new OptionsPickerBuilder(getActivity(), new OnOptionsSelectListener() {
                                 @Override
                                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                                    if (options1 < 0 || options1 >= reasonIdList.size()) {
+                                        return;
+                                    }
                                     orderPresenter.cancelOrder("" + orderObligationAdapter.getData().get(cancelPosition).getId(), reasonIdList.get(options1), cancelPosition);
 
                                 }
@@ -263,6 +271,10 @@ public class OrderObligationFragment extends BaseFragment {
         @Override
         public void returnErrorResult(String url, int code, int repeat) {
             super.returnErrorResult(url, code, repeat);
+            if (!loadingOrders) {
+                return;
+            }
+            loadingOrders = false;
             recyclerView.setPullLoadMoreCompleted();
             page--;
             orderObligationAdapter.loadMoreFail();
@@ -286,6 +298,7 @@ public class OrderObligationFragment extends BaseFragment {
         @Override
         public void myOrder(MyOrderBean myOrderBean, int flag) {
             super.myOrder(myOrderBean, flag);
+            loadingOrders = false;
             recyclerView.setPullLoadMoreCompleted();
             if (flag == 200) {
 
