@@ -59,9 +59,17 @@ public class OrderWaitReceivingFragment extends BaseFragment {
     private OrderReceivingDialog dialog;
     /**
      * Last page requested, starting at 1. Load more raises it before the request, and a failed
-     * request lowers it again.
+     * list request lowers it again.
      */
     private int page = 1;
+    /**
+     * True while a myOrder request from this screen has no reply yet.
+     */
+    private boolean listLoading;
+    /**
+     * Set when a refresh comes in while a later page is loading. It runs once that reply is in.
+     */
+    private boolean refreshWaiting;
 
     @Override
     protected int setLayoutId() {
@@ -92,7 +100,12 @@ public class OrderWaitReceivingFragment extends BaseFragment {
         recyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
             public void onRefresh() {
+                if (listLoading && page > 1) {
+                    refreshWaiting = true;
+                    return;
+                }
                 page = 1;
+                listLoading = true;
                 orderPresenter.myOrder(TAG, "" + page);
             }
 
@@ -106,6 +119,7 @@ public class OrderWaitReceivingFragment extends BaseFragment {
             @Override
             public void onLoadMoreRequested() {
                 page++;
+                listLoading = true;
                 orderPresenter.myOrder(TAG, "" + page);
             }
         }, recyclerView.getRecyclerView());
@@ -197,6 +211,10 @@ public class OrderWaitReceivingFragment extends BaseFragment {
         public void returnErrorResult(String msg, int methodIndex, int code) {
             super.returnErrorResult(msg, methodIndex, code);
             recyclerView.setPullLoadMoreCompleted();
+            if (!listLoading) {
+                return;
+            }
+            listLoading = false;
             // Undoes the load-more increment. A failed first-page load ends at 0, which shows the
             // error view with tap-to-retry.
             page--;
@@ -213,12 +231,18 @@ public class OrderWaitReceivingFragment extends BaseFragment {
                     }
                 });
             }
+            if (refreshWaiting) {
+                refreshWaiting = false;
+                recyclerView.setRefreshing(true);
+                recyclerView.refresh();
+            }
         }
 
         @Override
         public void myOrder(MyOrderBean myOrderBean, int code) {
             super.myOrder(myOrderBean, code);
             recyclerView.setPullLoadMoreCompleted();
+            listLoading = false;
             // A code other than 200 on page 1 clears the list with a different empty image. On
             // later pages it only ends paging.
             if (code == 200) {
@@ -250,6 +274,11 @@ public class OrderWaitReceivingFragment extends BaseFragment {
                     orderWaitReceivingAdapter.loadMoreEnd();
                 }
 
+            }
+            if (refreshWaiting) {
+                refreshWaiting = false;
+                recyclerView.setRefreshing(true);
+                recyclerView.refresh();
             }
         }
 
