@@ -48,6 +48,10 @@ public class OrderWaitShipmentsFragment extends BaseFragment {
      * request lowers it again.
      */
     private int page = 1;
+    /** True while a myOrder request from this screen has not answered yet. */
+    private boolean requesting;
+    /** A refresh asked for while another request was pending, run once that request answers. */
+    private boolean refreshWaiting;
 
     @Override
     protected int setLayoutId() {
@@ -78,7 +82,12 @@ public class OrderWaitShipmentsFragment extends BaseFragment {
         recyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
             public void onRefresh() {
+                if (requesting) {
+                    refreshWaiting = true;
+                    return;
+                }
                 page = 1;
+                requesting = true;
                 orderPresenter.myOrder(TAG, "" + page);
             }
 
@@ -90,7 +99,11 @@ public class OrderWaitShipmentsFragment extends BaseFragment {
         orderWaitShipmentsAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
+                if (requesting) {
+                    return;
+                }
                 page++;
+                requesting = true;
                 orderPresenter.myOrder(TAG, "" + page);
             }
         }, recyclerView.getRecyclerView());
@@ -168,6 +181,7 @@ public class OrderWaitShipmentsFragment extends BaseFragment {
         public void returnErrorResult(String msg, int methodIndex, int code) {
             super.returnErrorResult(msg, methodIndex, code);
             recyclerView.setPullLoadMoreCompleted();
+            requesting = false;
             // Undoes the load-more increment. A failed first-page load ends at 0, which shows the
             // error view with tap-to-retry.
             page--;
@@ -184,6 +198,7 @@ public class OrderWaitShipmentsFragment extends BaseFragment {
                     }
                 });
             }
+            runWaitingRefresh();
 
         }
 
@@ -191,6 +206,7 @@ public class OrderWaitShipmentsFragment extends BaseFragment {
         public void myOrder(MyOrderBean myOrderBean, int code) {
             super.myOrder(myOrderBean, code);
             recyclerView.setPullLoadMoreCompleted();
+            requesting = false;
             // A code other than 200 on page 1 clears the list with a different empty image. On
             // later pages it only ends paging.
             if (code == 200) {
@@ -223,8 +239,17 @@ public class OrderWaitShipmentsFragment extends BaseFragment {
                 }
 
             }
+            runWaitingRefresh();
         }
 
     };
+
+    private void runWaitingRefresh() {
+        if (refreshWaiting) {
+            refreshWaiting = false;
+            recyclerView.setRefreshing(true);
+            recyclerView.refresh();
+        }
+    }
 
 }
