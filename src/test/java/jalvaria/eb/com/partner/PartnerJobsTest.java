@@ -183,6 +183,10 @@ public class PartnerJobsTest {
         assertEquals(before.toPlainString(), text(form, R.id.tv_apply_price));
         assertEquals("银行账号卡号:6222 0212 3456 7890 123", text(form, R.id.tv_apply_bank_no));
 
+        // A lone decimal point is no amount.
+        type(form, R.id.et_apply_price, ".");
+        click(form, R.id.btn_apply_submit);
+        assertEquals("申请提现金额不能小于100元!", ShadowToast.getTextOfLatestToast());
         type(form, R.id.et_apply_price, "100");
         click(form, R.id.btn_apply_submit);
         PutForwardSuccessActivity success = follow(PutForwardSuccessActivity.class.getName());

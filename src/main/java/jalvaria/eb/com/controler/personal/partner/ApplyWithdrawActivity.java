@@ -164,11 +164,16 @@ public class ApplyWithdrawActivity extends BaseActivity {
             case R.id.btn_apply_submit:
                 //申请提现金额
                 double priceDou;
-                // Empty input counts as 0, so it is rejected by the 100 minimum below.
+                // Empty input, or input that is no number such as a lone ".", counts as 0, so it is
+                // rejected by the 100 minimum below.
                 if (TextUtils.isEmpty(mEtPrice.getText().toString().trim())) {
                     priceDou = 0.0;
                 } else {
-                    priceDou = Double.valueOf(Double.valueOf(mEtPrice.getText().toString().trim()));
+                    try {
+                        priceDou = Double.valueOf(Double.valueOf(mEtPrice.getText().toString().trim()));
+                    } catch (NumberFormatException e) {
+                        priceDou = 0.0;
+                    }
                 }
 
 
