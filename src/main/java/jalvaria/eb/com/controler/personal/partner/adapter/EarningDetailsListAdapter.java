@@ -41,12 +41,14 @@ public class EarningDetailsListAdapter extends BaseQuickAdapter<ProfitListBean.D
                 .setText(R.id.tv_adapter_shouyi, item.getPrice() == null ? "未知":item.getPrice()+"元");
 
         // The avatar path is relative and is appended to BaseApi.BASE_HTTP_HEAD. A null or empty
-        // path skips the Picasso load.
+        // path shows the default avatar.
         if(item.getAvatars() != null && item.getAvatars().length() != 0){
             helper.getView(R.id.iv_adapter_avatar).setVisibility(View.VISIBLE);
             Picasso.with(mContext).load(BaseApi.BASE_HTTP_HEAD+item.getAvatars()).into((ImageView) helper.getView(R.id.iv_adapter_avatar));
         }else{
             helper.getView(R.id.iv_adapter_avatar).setVisibility(View.VISIBLE);
+            Picasso.with(mContext).cancelRequest((ImageView) helper.getView(R.id.iv_adapter_avatar));
+            ((ImageView) helper.getView(R.id.iv_adapter_avatar)).setImageResource(R.mipmap.img_touxiang_default1);
         }
 
         TextView textView = (TextView) helper.getView(R.id.tv_adapter_state);
