@@ -48,13 +48,16 @@ public class FriendsListAdapter extends BaseQuickAdapter<FriendListBean.DataBean
         helper.setText(R.id.tv_adapter_phone, userName)
                 .setText(R.id.tv_adapter_date, item.getReg_time() == null ? "未知时间" :  DateUtils.timeS(item.getReg_time()));
 
-        // The avatar path is relative to BaseApi.BASE_HTTP_HEAD. A null or empty path skips
-        // loading.
+        // The avatar path is relative to BaseApi.BASE_HTTP_HEAD. A null or empty path shows the
+        // default avatar.
         if(item.getAvatars() != null && item.getAvatars().length() != 0){
             helper.getView(R.id.iv_adapter_avatar).setVisibility(View.VISIBLE);
             Picasso.with(context).load(BaseApi.BASE_HTTP_HEAD+item.getAvatars()).into((ImageView) helper.getView(R.id.iv_adapter_avatar));
         }else{
-            helper.getView(R.id.iv_adapter_avatar).setVisibility(View.VISIBLE);
+            ImageView avatar = helper.getView(R.id.iv_adapter_avatar);
+            Picasso.with(context).cancelRequest(avatar);
+            avatar.setImageResource(R.mipmap.img_touxiang_default1);
+            avatar.setVisibility(View.VISIBLE);
         }
     }
 }
