@@ -33,6 +33,7 @@ import butterknife.OnClick;
 
 import com.dearxy.wxcircleaddpic.PictureSelectorConfig;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelector;
@@ -73,6 +74,7 @@ public class NewWebViewActivity extends BaseActivity {
     private String url;
     private String htmlData;
     private String phone;
+    private String pageUrl;
 
     private int currentProgress;
     private boolean isAnimStart = false;
@@ -155,6 +157,10 @@ public class NewWebViewActivity extends BaseActivity {
             @Override
             public void handler(Object data, WVJBWebView.WVJBResponseCallback callback) {
                 Log.e("WebViewActivity", "指定Handler(getUserToken)接收来自web的数据：" + data);
+                if (!isOriginalHostPage()) {
+                    callback.onResult(createTokenCallbackJson(400, "", "获取token失败,请退出重试"));
+                    return;
+                }
                 if (data != null) {
                     JsonObject newProductResult = jsonToObject(data.toString());
                     if (newProductResult.get("func").getAsString().equals("getUserToken")) {
@@ -249,7 +255,8 @@ public class NewWebViewActivity extends BaseActivity {
                     JsonObject newProductResult = jsonToObject(data.toString());
                     String params = newProductResult.get("params").toString();
                     JsonObject paramsResult = jsonToObject(params);
-                    String orderId = paramsResult.get("orderId").toString();
+                    JsonElement orderIdElement = paramsResult.get("orderId");
+                    String orderId = (orderIdElement == null || orderIdElement.isJsonNull()) ? null : orderIdElement.getAsString();
                     if (orderId != null) {
                         Bundle bundle = new Bundle();
                         bundle.putString("id", orderId);
@@ -318,6 +325,7 @@ public class NewWebViewActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                pageUrl = url;
                 mProgressBar.setVisibility(View.VISIBLE);
                 mProgressBar.setAlpha(1f);
             }
@@ -567,6 +575,14 @@ public class NewWebViewActivity extends BaseActivity {
             default:
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
+    }
+
+    private boolean isOriginalHostPage() {
+        if (url == null || pageUrl == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equals(Uri.parse(pageUrl).getHost());
     }
 
     private void callDirectly(String phone) {
