@@ -115,7 +115,11 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-
+                progressbar.setProgress(newProgress);
+                if (newProgress==100)
+                {
+                    progressbar.setVisibility(View.GONE);
+                }
             }
         });
     }
