@@ -373,9 +373,9 @@ public class PromotePresenter {
                     public void onNext(@io.reactivex.annotations.NonNull Response<String> tracksResponse) {
                         LogUtils.s("GuangPresenter------tracks", tracksResponse.body().toString());
                         JsonObject asJsonObject = new JsonParser().parse(tracksResponse.body().toString()).getAsJsonObject();
-                        // As in putForward, the message keeps its JSON quotes, and a missing
+                        // As in putForward, the message has its JSON quotes dropped, and a missing
                         // "message" field throws.
-                        String message = asJsonObject.get("message").toString();
+                        String message = asJsonObject.get("message").toString().replace("\"", "");
                         // Success and failure codes both arrive here. The listener has to tell
                         // them apart by the code.
                         promoteListener.updateBark(message, Integer.valueOf(asJsonObject.get("code").toString()));
