@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushClickedResult;
@@ -186,10 +188,18 @@ public class MessageReceiver extends XGPushBaseReceiver {
         notific.setUpdate_time(update_time);
 
         if (message.getCustomContent() != null) {
-            // Non-null custom content must be a JSON object, or Gson throws and no broadcast is
-            // sent. The type checks compare the element's toString form, so a JSON string value
-            // keeps its quotes and does not equal 201, 202 or 203.
-            JsonObject jsonObject = new JsonParser().parse(message.getCustomContent()).getAsJsonObject();
+            // Custom content that is not a JSON object is treated as having no type. The type
+            // checks compare the element's toString form, so a JSON string value keeps its
+            // quotes and does not equal 201, 202 or 203.
+            JsonObject jsonObject = new JsonObject();
+            try {
+                JsonElement element = new JsonParser().parse(message.getCustomContent());
+                if (element.isJsonObject()) {
+                    jsonObject = element.getAsJsonObject();
+                }
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+            }
             //如果，这条推送是推活动的话，那么只保存最后一条，并记录下ID号；
             if (jsonObject.get("type") != null && jsonObject.get("type").toString().equals("201")) {
                 //保存活动推送的push_message_id 到xml文件中去
