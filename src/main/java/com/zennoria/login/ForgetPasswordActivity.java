@@ -145,6 +145,14 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         return 2;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * An inner class so the ticks can update mTextGetCode directly.
      */

@@ -258,6 +258,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         return 4;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     /*定义一个倒计时的内部类*/
     public class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {
