@@ -138,10 +138,10 @@ public class SearchResultActivity extends BaseActivity {
                             imm.hideSoftInputFromWindow(SearchResultActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                             //隐藏软键盘
                             if (!TextUtils.isEmpty(editSearch.getText().toString()) && !isDbSimple()) {
-                                // History is capped by deleting the first entry from loadAll once
-                                // more than 30 are stored. Only one entry is removed per search.
+                                // History is capped at 30 by deleting the first entry from loadAll
+                                // before the insert. Only one entry is removed per search.
                                 // Blank text and keywords already stored are never saved.
-                                if (searchHistoryBeanDao.loadAll().size() > 30) {
+                                if (searchHistoryBeanDao.loadAll().size() >= 30) {
                                     searchHistoryBeanDao.deleteByKey(searchHistoryBeanDao.loadAll().get(0).getId());
                                 }
                                 SearchHistoryBean dataBean = new SearchHistoryBean();
@@ -188,7 +188,7 @@ public class SearchResultActivity extends BaseActivity {
                 imm.hideSoftInputFromWindow(SearchResultActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 //隐藏软键盘
                 if (!TextUtils.isEmpty(editSearch.getText().toString()) && !isDbSimple()) {
-                    if (searchHistoryBeanDao.loadAll().size() > 30) {
+                    if (searchHistoryBeanDao.loadAll().size() >= 30) {
                         searchHistoryBeanDao.deleteByKey(searchHistoryBeanDao.loadAll().get(0).getId());
                     }
                     SearchHistoryBean dataBean = new SearchHistoryBean();
