@@ -807,6 +807,7 @@ public class HomeFragment_RE extends BaseFragment {
         pageIndex = 5;
         bestSellingBeanList.clear();
         recommendAdapter.getData().clear();
+        recommendAdapter.notifyDataSetChanged();
         mRefreshLayout.setNoMoreData(false);
         homePresenter.getRecommendGoods(classificationBeanDateList.get(pageIndex - 1).getId(), 1, 20, pageIndex - 1);
     }
