@@ -1,6 +1,7 @@
 package jalvaria.eb.com.data.source.remote.home;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -202,9 +203,9 @@ public class HomePresenter {
                         if (jsonObject.get("code").toString().equals("200")) {
                             UserInfoBean userInfoBean = gson.fromJson(stringResponse.body(), UserInfoBean.class);
                             UserInfoBean.DataBean dataBean = userInfoBean.getData();
-                            // thumb and mg_icon are stored with BASE_HTTP_HEAD prepended. avatars
-                            // is stored exactly as received.
-                            PreferenceUtils.commit("thumb", BaseApi.BASE_HTTP_HEAD + userInfoBean.getData().getThumb());
+                            // thumb and mg_icon are stored with BASE_HTTP_HEAD prepended, thumb only
+                            // when the server sends one. avatars is stored exactly as received.
+                            PreferenceUtils.commit("thumb", TextUtils.isEmpty(userInfoBean.getData().getThumb()) ? "" : BaseApi.BASE_HTTP_HEAD + userInfoBean.getData().getThumb());
                             PreferenceUtils.commit("avatars", userInfoBean.getData().getAvatars());
                             PreferenceUtils.commit("nickname", dataBean.getNickname());
                             PreferenceUtils.commit("phone", dataBean.getPhone());
