@@ -537,7 +537,7 @@ public class CommodityDetailsActivity extends BaseActivity {
         String content = dataBean.getContent();
         // Every img tag gets width 100% so pictures fit the WebView width. content must not be
         // null.
-        webview.loadData(content.replace("<img", "<img width=\"100%\" "), "text/html; charset=UTF-8", null);
+        webview.loadDataWithBaseURL(null, content.replace("<img", "<img width=\"100%\" "), "text/html; charset=UTF-8", "UTF-8", null);
         if (dataBean.getIs_coll() == 0) {
             isCollection = false;
             Drawable top = getResources().getDrawable(R.mipmap.tab_btn_shoucang_default);
