@@ -377,7 +377,7 @@ public class ChooseAddressActivity extends BaseActivity implements AMap.OnCamera
         }
     }
 
-    private boolean isInArea(LatLng latLng) {
+    public boolean isInArea(LatLng latLng) {
         for (Polygon p : areaPolygons) {
             if (p.contains(latLng)) {
                 return true;

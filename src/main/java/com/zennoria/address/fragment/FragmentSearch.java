@@ -25,7 +25,6 @@ import android.widget.TextView;
 
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.model.Polygon;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zennoria.address.ChooseAddressActivity;
 import com.zennoria.address.R;
@@ -39,8 +38,8 @@ import ui.zennoria.com.util.ToastUtils;
 
 /**
  * Full-screen dialog that looks up address tips as the user types. Each result gets its distance
- * from the passed-in point and a flag for whether it lies inside the host activity's polygon. Only
- * results inside the polygon can be picked.
+ * from the passed-in point and a flag for whether it lies inside the host activity's area rings.
+ * Only results inside them can be picked.
  */
 public class FragmentSearch extends DialogFragment implements TextWatcher {
     private static final int RESULT_CODE = 1002;
@@ -50,7 +49,7 @@ public class FragmentSearch extends DialogFragment implements TextWatcher {
     private SearchAddressAdapter searchAddressAdapter;
     private ArrayList<LocationBean> locationBeanArrayList = new ArrayList<>();
     private InputTipTask inputTipTask;
-    private Polygon polygon;
+    private ChooseAddressActivity host;
     private LatLng latLng;
 
     @Override
@@ -86,8 +85,8 @@ public class FragmentSearch extends DialogFragment implements TextWatcher {
         mEtSearch = (EditText) view.findViewById(R.id.et_search);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.recycle_view);
         // The host must be ChooseAddressActivity or this cast throws. Every search result is
-        // tested against this polygon.
-        polygon = ((ChooseAddressActivity) (getActivity())).getPolygon();
+        // tested against the host's area rings.
+        host = (ChooseAddressActivity) getActivity();
         Bundle bundle = getArguments();
         if (bundle != null) {
             // latLng stays null when no arguments are given. It is the origin for every distance
@@ -193,7 +192,7 @@ public class FragmentSearch extends DialogFragment implements TextWatcher {
                         // 123.45, then 123, then "12.3公里".
                         locationBean.setDistance(String.valueOf(Math.round(distance / 10000.0 * 100) / 10.0) + "公里");
                     }
-                    if (polygon.contains(slatLng)) {
+                    if (host.isInArea(slatLng)) {
                         locationBean.setIsContains(1);
                     } else {
                         locationBean.setIsContains(0);
