@@ -21,7 +21,9 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
 import com.zennoria.address.utils.map.ALocationClientFactory;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.tencent.android.tpush.XGIOperateCallback;
@@ -463,8 +465,15 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener {
             String msgId = intent.getStringExtra("MessageId");//消息id
             LogUtils.s(TAG,"------->" + resultData);
             if (resultData != null) {
-                JsonObject jsonObject = new JsonParser().parse(resultData).getAsJsonObject();
-                if(jsonObject.get("type").toString().equals("201")){
+                // Content that is not a JSON object has no type, as in MessageReceiver.
+                JsonElement element;
+                try {
+                    element = new JsonParser().parse(resultData);
+                } catch (JsonParseException e) {
+                    return;
+                }
+                JsonObject jsonObject = element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+                if(jsonObject.get("type") != null && jsonObject.get("type").toString().equals("201")){
                     Gson gs = new Gson();
                     CouponListBean couponListBean = gs.fromJson(jsonObject, CouponListBean.class);
                     if(couponListViewDialog == null){
