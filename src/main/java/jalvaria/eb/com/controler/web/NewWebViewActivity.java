@@ -233,7 +233,7 @@ public class NewWebViewActivity extends BaseActivity {
                     JsonObject newProductResult = jsonToObject(data.toString());
                     String params = newProductResult.get("params").toString();
                     JsonObject paramsResult = jsonToObject(params);
-                    int num = Integer.valueOf(paramsResult.get("num").toString());
+                    int num = paramsResult.get("num").getAsInt();
                     selectPic(3 - num);
                 }
             }
