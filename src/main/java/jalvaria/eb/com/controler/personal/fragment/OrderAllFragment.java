@@ -69,6 +69,7 @@ public class OrderAllFragment extends BaseFragment{
     private OrderPresenter orderPresenter;
 
     private int page = 1;
+    private boolean orderLoading;
 
     private String orderSn = "";
 
@@ -123,6 +124,7 @@ public class OrderAllFragment extends BaseFragment{
             @Override
             public void onRefresh() {
                 page = 1;
+                orderLoading = true;
                 orderPresenter.myOrder("0", page + "");
             }
 
@@ -136,6 +138,7 @@ public class OrderAllFragment extends BaseFragment{
             @Override
             public void onLoadMoreRequested() {
                 page++;
+                orderLoading = true;
                 orderPresenter.myOrder("0", page + "");
             }
         },recyclerView.getRecyclerView());
@@ -414,6 +417,10 @@ public class OrderAllFragment extends BaseFragment{
         public void returnErrorResult(String message, int operation, int code) {
             super.returnErrorResult(message, operation, code);
             recyclerView.setPullLoadMoreCompleted();
+            if (!orderLoading) {
+                return;
+            }
+            orderLoading = false;
 
             // Load-more increments page before requesting, so a failure steps it back and the next
             // load-more asks for the same page again. Example: page 3 fails, page becomes 2, next
@@ -440,6 +447,7 @@ public class OrderAllFragment extends BaseFragment{
         @Override
         public void myOrder(MyOrderBean data, int code) {
             super.myOrder(data, code);
+            orderLoading = false;
             recyclerView.setPullLoadMoreCompleted();
 
             if (code==200){
