@@ -292,6 +292,33 @@ public class AddressJobsTest {
     }
 
     @Test
+    public void thePickerLoadsTheAreasOfTheCityScrolledBackToAndTheMapOpensAfterACancel() throws Exception {
+        Jobs.signUp();
+        NewAddAddressActivity form = newAddressForm();
+        deviceAt(TIANHE_EDGE);
+        chooseRegion(root(form), R.id.layout_province, "广州市", "天河区");
+        click(root(form), R.id.layout_province);
+        ListView areas = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("options2");
+        pick("options1", "佛山市");
+        waitFor(() -> position(areas, "禅城区") >= 0);
+        pick("options1", "广州市");
+        pick("options2", "天河区");
+        Jobs.pickerButton("btnSubmit");
+        assertEquals("广州市  天河区", text(root(form), R.id.text_province));
+
+        // Scrolled to 佛山市 and cancelled: the map still opens and lists what is nearby.
+        click(root(form), R.id.layout_province);
+        ListView reopened = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("options2");
+        pick("options1", "佛山市");
+        waitFor(() -> position(reopened, "禅城区") >= 0);
+        Jobs.pickerButton("btnCancel");
+        click(root(form), R.id.layout_address);
+        Intent opened = Jobs.waitForStarted(ChooseAddressActivity.class.getName());
+        ChooseAddressActivity map = Robolectric.buildActivity(ChooseAddressActivity.class, opened).setup().get();
+        row(map.findViewById(R.id.recycle_view), R.id.adapter_address_title, "石牌东小区");
+    }
+
+    @Test
     public void applyToOpenDeliverySendsTheFormAndShowsTheSuccessDialog() throws Exception {
         Jobs.signUp();
         NewAddAddressActivity form = newAddressForm();
