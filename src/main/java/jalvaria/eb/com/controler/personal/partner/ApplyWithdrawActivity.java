@@ -170,7 +170,7 @@ public class ApplyWithdrawActivity extends BaseActivity {
                     priceDou = 0.0;
                 } else {
                     try {
-                        priceDou = Double.valueOf(Double.valueOf(mEtPrice.getText().toString().trim()));
+                        priceDou = Double.valueOf(mEtPrice.getText().toString().trim());
                     } catch (NumberFormatException e) {
                         priceDou = 0.0;
                     }
