@@ -70,6 +70,8 @@ public class OrderAllFragment extends BaseFragment{
 
     private int page = 1;
     private boolean orderLoading;
+    /** A refresh asked for while a later page was loading, run once that page's reply is in. */
+    private boolean refreshWaiting;
 
     private String orderSn = "";
 
@@ -123,6 +125,10 @@ public class OrderAllFragment extends BaseFragment{
         recyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
             public void onRefresh() {
+                if (orderLoading && page > 1) {
+                    refreshWaiting = true;
+                    return;
+                }
                 page = 1;
                 orderLoading = true;
                 orderPresenter.myOrder("0", page + "");
@@ -442,6 +448,7 @@ public class OrderAllFragment extends BaseFragment{
                     }
                 });
             }
+            runWaitingRefresh();
         }
 
         @Override
@@ -477,6 +484,7 @@ public class OrderAllFragment extends BaseFragment{
                     orderAllAdapter.loadMoreEnd();
                 }
             }
+            runWaitingRefresh();
         }
 
         @Override
@@ -624,4 +632,12 @@ public class OrderAllFragment extends BaseFragment{
     }
 
 
+
+    private void runWaitingRefresh() {
+        if (refreshWaiting) {
+            refreshWaiting = false;
+            recyclerView.setRefreshing(true);
+            recyclerView.refresh();
+        }
+    }
 }

@@ -47,6 +47,8 @@ public class OrderCompletedFragment extends BaseFragment {
     private OrderCompletedAdapter orderCompletedAdapter;
     private int page = 1;
     private boolean orderLoading;
+    /** A refresh asked for while a later page was loading, run once that page's reply is in. */
+    private boolean refreshWaiting;
     /**
      * Passed as the first argument of every myOrder request made by this fragment.
      */
@@ -79,6 +81,10 @@ public class OrderCompletedFragment extends BaseFragment {
         recyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
             public void onRefresh() {
+                if (orderLoading && page > 1) {
+                    refreshWaiting = true;
+                    return;
+                }
                 page = 1;
                 orderLoading = true;
                 // Restart paging; myOrder replaces the whole list when page is 1.
@@ -244,6 +250,7 @@ public class OrderCompletedFragment extends BaseFragment {
                     }
                 });
             }
+            runWaitingRefresh();
         }
 
         @Override
@@ -281,6 +288,7 @@ public class OrderCompletedFragment extends BaseFragment {
                     orderCompletedAdapter.loadMoreEnd();
                 }
             }
+            runWaitingRefresh();
         }
 
         @Override
@@ -337,5 +345,13 @@ public class OrderCompletedFragment extends BaseFragment {
         // reloads page 1. Any pages loaded before that are dropped.
         recyclerView.refresh();
         recyclerView.setRefreshing(true);
+    }
+
+    private void runWaitingRefresh() {
+        if (refreshWaiting) {
+            refreshWaiting = false;
+            recyclerView.setRefreshing(true);
+            recyclerView.refresh();
+        }
     }
 }

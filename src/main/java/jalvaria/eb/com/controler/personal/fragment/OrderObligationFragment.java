@@ -62,6 +62,8 @@ public class OrderObligationFragment extends BaseFragment {
 
     // 是否有订单列表请求正在进行
     private boolean loadingOrders;
+    /** A refresh asked for while a later page was loading, run once that page's reply is in. */
+    private boolean refreshWaiting;
 
     private OrderPresenter orderPresenter;
 
@@ -106,6 +108,10 @@ public class OrderObligationFragment extends BaseFragment {
         recyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
             public void onRefresh() {
+                if (loadingOrders && page > 1) {
+                    refreshWaiting = true;
+                    return;
+                }
                 page = 1;
                 loadingOrders = true;
                 orderPresenter.myOrder(TAG, "" + page);
@@ -293,6 +299,7 @@ public class OrderObligationFragment extends BaseFragment {
                     }
                 });
             }
+            runWaitingRefresh();
         }
 
         @Override
@@ -330,6 +337,7 @@ public class OrderObligationFragment extends BaseFragment {
                     orderObligationAdapter.loadMoreEnd();
                 }
             }
+            runWaitingRefresh();
         }
 
         @Override
@@ -360,4 +368,12 @@ public class OrderObligationFragment extends BaseFragment {
         }
 
     };
+
+    private void runWaitingRefresh() {
+        if (refreshWaiting) {
+            refreshWaiting = false;
+            recyclerView.setRefreshing(true);
+            recyclerView.refresh();
+        }
+    }
 }
