@@ -1136,9 +1136,9 @@ public class OrderPresenter {
                     public void onNext(@NonNull Response<String> stringResponse) {
                         LogUtils.s(TAG + "------addGoodsCarBatch", stringResponse.body().toString());
                         JsonObject jsonObject = new JsonParser().parse(stringResponse.body().toString()).getAsJsonObject();
-                        // Every reply code reaches addGoodsCarBatch unfiltered, and the message
-                        // keeps its surrounding JSON quotes.
-                        orderListener.addGoodsCarBatch(jsonObject.get("message").toString(), Integer.valueOf(jsonObject.get("code").toString()));
+                        // Every reply code reaches addGoodsCarBatch unfiltered, with the message's
+                        // JSON quotes stripped.
+                        orderListener.addGoodsCarBatch(jsonObject.get("message").toString().replace("\"", ""), Integer.valueOf(jsonObject.get("code").toString()));
                     }
 
                     @Override
