@@ -54,6 +54,13 @@ public class SearchResultActivity extends BaseActivity {
      * Page sent to goodsList. Page 1 replaces the list; higher pages append to it.
      */
     private int page = 1;
+    /**
+     * True while a goodsList request is in flight. A refresh asked for meanwhile waits until it
+     * answers (see refreshWaiting), and a load-more asked for meanwhile is refused.
+     */
+    private boolean requestPending;
+    /** A refresh asked for while a request was pending, run once that request answers. */
+    private boolean refreshWaiting;
     private String keyword;
 
     private ShoppingCartPresenter shoppingCartPresenter;
@@ -80,8 +87,13 @@ public class SearchResultActivity extends BaseActivity {
         recycleViewHot.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
             public void onRefresh() {
+                if (requestPending) {
+                    refreshWaiting = true;
+                    return;
+                }
+                requestPending = true;
                 // A refresh always restarts at page 1 with the current edit-box text, so calling
-                // refresh() starts a new search.
+                // refresh() starts a new search once any pending request has answered.
                 page = 1;
                 guangPresenter.goodsList("", "", page + "", "", editSearch.getText().toString());
             }
@@ -94,6 +106,11 @@ public class SearchResultActivity extends BaseActivity {
         searchResultAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
+                if (requestPending) {
+                    searchResultAdapter.loadMoreFail();
+                    return;
+                }
+                requestPending = true;
                 // The page advances before the request. The error callback steps it back so the
                 // next load-more retries the same page.
                 page++;
@@ -227,15 +244,18 @@ public class SearchResultActivity extends BaseActivity {
         @Override
         public void returnErrorResult(String errorMsg, int code, int state) {
             super.returnErrorResult(errorMsg, code, state);
+            requestPending = false;
             recycleViewHot.setPullLoadMoreCompleted();
             // Undoes the page++ made before the failed request.
             page--;
             searchResultAdapter.loadMoreFail();
+            runWaitingRefresh();
         }
 
         @Override
         public void goodsList(GoodsListBean commodityListBean, int state) {
             super.goodsList(commodityListBean, state);
+            requestPending = false;
             // The pull spinner stops whatever the reply.
             recycleViewHot.setPullLoadMoreCompleted();
             if (state == 200) {
@@ -268,6 +288,7 @@ public class SearchResultActivity extends BaseActivity {
                     searchResultAdapter.loadMoreEnd();
                 }
             }
+            runWaitingRefresh();
         }
     };
 
@@ -284,5 +305,13 @@ public class SearchResultActivity extends BaseActivity {
             }
         }
         return isSimple;
+    }
+
+    private void runWaitingRefresh() {
+        if (refreshWaiting) {
+            refreshWaiting = false;
+            recycleViewHot.setRefreshing(true);
+            recycleViewHot.refresh();
+        }
     }
 }

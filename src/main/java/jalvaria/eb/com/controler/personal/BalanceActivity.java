@@ -43,6 +43,13 @@ public class BalanceActivity extends BaseActivity {
      * appends to it.
      */
     private int page = 1;
+    /**
+     * True while a balance request is in flight. A refresh asked for meanwhile waits until it
+     * answers (see refreshWaiting), and a load-more asked for meanwhile is refused.
+     */
+    private boolean requestPending;
+    /** A refresh asked for while a request was pending, run once that request answers. */
+    private boolean refreshWaiting;
     private BalanceAdapter balanceAdapter;
     private PersonalPresenter personalPresenter;
     /**
@@ -53,16 +60,19 @@ public class BalanceActivity extends BaseActivity {
         @Override
         public void returnErrorResult(String msg, int methodIndex, int code) {
             super.returnErrorResult(msg, methodIndex, code);
+            requestPending = false;
             recyclerView.setPullLoadMoreCompleted();
             // Undoes the increment from onLoadMoreRequested, so the next load-more asks for the
             // same page again.
             page--;
             balanceAdapter.loadMoreFail();
+            runWaitingRefresh();
         }
 
         @Override
         public void getBalanceInfo(BalanceInfoBean balanceInfoBean, int code) {
             super.getBalanceInfo(balanceInfoBean, code);
+            requestPending = false;
             recyclerView.setPullLoadMoreCompleted();
             if (code == 200) {
                 // The balance is cached so initData can show the last known value before the first
@@ -96,8 +106,21 @@ public class BalanceActivity extends BaseActivity {
                     balanceAdapter.loadMoreEnd();
                 }
             }
+            runWaitingRefresh();
         }
     };
+
+    /**
+     * On code 40037 getBalanceInfo ends here instead of in personalListener. A waiting refresh is
+     * dropped, not run: it would meet 40037 again and open a second login screen, and onResume
+     * reloads the list when the user comes back from login.
+     */
+    @Override
+    public void goLogin() {
+        requestPending = false;
+        refreshWaiting = false;
+        super.goLogin();
+    }
 
     @Override
     protected int setLayoutId() {
@@ -124,6 +147,11 @@ public class BalanceActivity extends BaseActivity {
         recyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
             public void onRefresh() {
+                if (requestPending) {
+                    refreshWaiting = true;
+                    return;
+                }
+                requestPending = true;
                 // Going back to page 1 makes the response replace the list instead of appending to
                 // it.
                 page = 1;
@@ -140,6 +168,11 @@ public class BalanceActivity extends BaseActivity {
         balanceAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
+                if (requestPending) {
+                    balanceAdapter.loadMoreFail();
+                    return;
+                }
+                requestPending = true;
                 // The page is raised before the request, and returnErrorResult lowers it again if
                 // the request fails.
                 page++;
@@ -173,5 +206,13 @@ public class BalanceActivity extends BaseActivity {
         // 刷新
         recyclerView.setRefreshing(true);
         recyclerView.refresh();
+    }
+
+    private void runWaitingRefresh() {
+        if (refreshWaiting) {
+            refreshWaiting = false;
+            recyclerView.setRefreshing(true);
+            recyclerView.refresh();
+        }
     }
 }

@@ -92,15 +92,18 @@ public class CollectionActivity extends BaseActivity {
             // Only failures with method index 6 touch the list. page-- undoes the page++ from
             // onLoadMoreRequested, so the next load-more asks for the same page again.
             if (methodIndex == 6) {
+                requestPending = false;
                 recyclerView.setPullLoadMoreCompleted();
                 page--;
                 collectionAdapter.loadMoreFail();
+                runWaitingRefresh();
             }
         }
 
         @Override
         public void getCollectionList(CollectionListBean collectionListBean, int code) {
             super.getCollectionList(collectionListBean, code);
+            requestPending = false;
             recyclerView.setPullLoadMoreCompleted();
             if (code == 200) {
                 // Page 1 replaces the adapter contents, and later pages append to them.
@@ -155,6 +158,7 @@ public class CollectionActivity extends BaseActivity {
                     collectionAdapter.loadMoreEnd();
                 }
             }
+            runWaitingRefresh();
         }
 
         @Override
@@ -168,6 +172,18 @@ public class CollectionActivity extends BaseActivity {
             }
         }
     };
+
+    /**
+     * On code 40037 getCollectionList, like deleteCollection, ends here instead of in
+     * personalListener. A waiting refresh is dropped, not run: it would meet 40037 again and open a
+     * second login screen.
+     */
+    @Override
+    public void goLogin() {
+        requestPending = false;
+        refreshWaiting = false;
+        super.goLogin();
+    }
 
     /**
      * Copies each row into a new override bean with check set to false, so every load starts with
@@ -197,6 +213,13 @@ public class CollectionActivity extends BaseActivity {
      * it, and a failed load lowers it again.
      */
     private int page = 1;
+    /**
+     * True while a collection request is in flight. A refresh asked for meanwhile waits until it
+     * answers (see refreshWaiting), and a load-more asked for meanwhile is refused.
+     */
+    private boolean requestPending;
+    /** A refresh asked for while a request was pending, run once that request answers. */
+    private boolean refreshWaiting;
 
     private void recycler() {
         collectionAdapter = new CollectionAdapter(this, new ArrayList<>());
@@ -208,6 +231,11 @@ public class CollectionActivity extends BaseActivity {
         recyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
             public void onRefresh() {
+                if (requestPending) {
+                    refreshWaiting = true;
+                    return;
+                }
+                requestPending = true;
                 page = 1;
                 // The page number is sent as a string, for example "1".
                 personalPresenter.getCollectionList(page + "");
@@ -221,6 +249,11 @@ public class CollectionActivity extends BaseActivity {
         collectionAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
+                if (requestPending) {
+                    collectionAdapter.loadMoreFail();
+                    return;
+                }
+                requestPending = true;
                 page++;
                 personalPresenter.getCollectionList(page + "");
             }
@@ -311,6 +344,14 @@ public class CollectionActivity extends BaseActivity {
                 deleteCart.deleteCharAt(deleteCart.length() - 1);
                 personalPresenter.deleteCollection(deleteCart.toString());
                 break;
+        }
+    }
+
+    private void runWaitingRefresh() {
+        if (refreshWaiting) {
+            refreshWaiting = false;
+            recyclerView.setRefreshing(true);
+            recyclerView.refresh();
         }
     }
 }

@@ -42,6 +42,13 @@ public class GetCouponActivity extends BaseActivity {
      * same page.
      */
     private int page = 1;
+    /**
+     * True while a coupon-list request is in flight. A refresh asked for meanwhile waits until it
+     * answers (see refreshWaiting), and a load-more asked for meanwhile is refused.
+     */
+    private boolean requestPending;
+    /** A refresh asked for while a request was pending, run once that request answers. */
+    private boolean refreshWaiting;
     private GetCouponAdapter getCouponAdapter;
 
     @Override
@@ -71,17 +78,20 @@ public class GetCouponActivity extends BaseActivity {
 
 
             if(methodIndex == 1){
+                requestPending = false;
                 recyclerView.setPullLoadMoreCompleted();
                 // This undoes the increment from onLoadMoreRequested. For example, if page 3
                 // fails, page goes back to 2 and the retry asks for 3 again.
                 page --;
                 getCouponAdapter.loadMoreFail();
+                runWaitingRefresh();
             }
         }
 
         @Override
         public void getCouponList(CouponListBean couponListBean, int code) {
             super.getCouponList(couponListBean, code);
+            requestPending = false;
             // The spinner is stopped for every reply, success or not.
             recyclerView.setPullLoadMoreCompleted();
             if (code == 200) {
@@ -114,6 +124,7 @@ public class GetCouponActivity extends BaseActivity {
                         getCouponAdapter.loadMoreEnd();
                 }
             }
+            runWaitingRefresh();
         }
 
         @Override
@@ -141,6 +152,11 @@ public class GetCouponActivity extends BaseActivity {
         recyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
             public void onRefresh() {
+                if (requestPending) {
+                    refreshWaiting = true;
+                    return;
+                }
+                requestPending = true;
                 page = 1;
                 // The page number is sent as a string. The same "5" is passed here and on
                 // load-more.
@@ -159,6 +175,11 @@ public class GetCouponActivity extends BaseActivity {
         getCouponAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
+                if (requestPending) {
+                    getCouponAdapter.loadMoreFail();
+                    return;
+                }
+                requestPending = true;
                 // Raised before the request, so after page 2 is shown the next call asks for page
                 // 3.
                 page++;
@@ -183,4 +204,11 @@ public class GetCouponActivity extends BaseActivity {
         activityFinish();
     }
 
+    private void runWaitingRefresh() {
+        if (refreshWaiting) {
+            refreshWaiting = false;
+            recyclerView.setRefreshing(true);
+            recyclerView.refresh();
+        }
+    }
 }

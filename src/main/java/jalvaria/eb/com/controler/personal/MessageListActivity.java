@@ -44,6 +44,13 @@ public class MessageListActivity extends BaseActivity {
      */
     private int page = 1;
     /**
+     * True while a message-list request is in flight. A refresh asked for meanwhile waits until it
+     * answers (see refreshWaiting), and a load-more asked for meanwhile is refused.
+     */
+    private boolean requestPending;
+    /** A refresh asked for while a request was pending, run once that request answers. */
+    private boolean refreshWaiting;
+    /**
      * A response with fewer rows than this is taken as the last page, and load-more is ended.
      */
     private int pageSize = 20;
@@ -68,6 +75,7 @@ public class MessageListActivity extends BaseActivity {
         // messageListener is an instance field set up at construction, so it is already non-null
         // when passed here.
         messagePresenter = new MessagePresenter(messageListener, this);
+        requestPending = true;
         messagePresenter.getMessageList(page, pageSize);
 
     }
@@ -86,6 +94,11 @@ public class MessageListActivity extends BaseActivity {
         recyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
             public void onRefresh() {
+                if (requestPending) {
+                    refreshWaiting = true;
+                    return;
+                }
+                requestPending = true;
                 // A refresh starts again from page 1. The listener replaces the list, not appends,
                 // whenever page is 1.
                 page = 1;
@@ -100,6 +113,11 @@ public class MessageListActivity extends BaseActivity {
         messageAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
+                if (requestPending) {
+                    messageAdapter.loadMoreFail();
+                    return;
+                }
+                requestPending = true;
                 // The page is advanced before the request. A failure steps it back in
                 // returnErrorResult.
                 page++;
@@ -148,6 +166,7 @@ public class MessageListActivity extends BaseActivity {
         @Override
         public void getMessageList(MessageListBean messageListBean, int code) {
             super.getMessageList(messageListBean, code);
+            requestPending = false;
             if (code == 200) {
                 recyclerView.setPullLoadMoreCompleted();
                 // Every 200 response resets the stored system message count to "0".
@@ -196,11 +215,13 @@ public class MessageListActivity extends BaseActivity {
                 }
 
             }
+            runWaitingRefresh();
         }
 
         @Override
         public void returnErrorResult(String result, int index, int code) {
             super.returnErrorResult(result, index, code);
+            requestPending = false;
             recyclerView.setPullLoadMoreCompleted();
             // After a failed first load the page drops to 0, and the check below shows the error
             // view. Failed later pages keep their loaded rows.
@@ -220,7 +241,15 @@ public class MessageListActivity extends BaseActivity {
                     }
                 });
             }
+            runWaitingRefresh();
         }
     };
 
+    private void runWaitingRefresh() {
+        if (refreshWaiting) {
+            refreshWaiting = false;
+            recyclerView.setRefreshing(true);
+            recyclerView.refresh();
+        }
+    }
 }

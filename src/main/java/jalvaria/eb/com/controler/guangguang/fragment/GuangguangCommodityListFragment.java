@@ -105,6 +105,13 @@ public class GuangguangCommodityListFragment extends BaseFragment {
     private String cid;//二级分类id
 
     private int page = 1;
+    /**
+     * True while a goodsList request is in flight. A refresh asked for meanwhile waits until it
+     * answers (see refreshWaiting), and a load-more asked for meanwhile is refused.
+     */
+    private boolean requestPending;
+    /** A refresh asked for while a request was pending, run once that request answers. */
+    private boolean refreshWaiting;
     private String pid;//父类id
     private ShoppingCartPresenter shoppingCartPresenter;
     private QBadgeView qBadgeView;
@@ -228,6 +235,11 @@ public class GuangguangCommodityListFragment extends BaseFragment {
         recyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
             public void onRefresh() {
+                if (requestPending) {
+                    refreshWaiting = true;
+                    return;
+                }
+                requestPending = true;
                 // Each sort tab maps its two directions to a pair: false/true give "1"/"2",
                 // "3"/"4", "5"/"6". Example: index 2 with sortArray[2] false sends page "1" and
                 // sort "5".
@@ -258,6 +270,11 @@ public class GuangguangCommodityListFragment extends BaseFragment {
         guangguangAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
+                if (requestPending) {
+                    guangguangAdapter.loadMoreFail();
+                    return;
+                }
+                requestPending = true;
                 // Advanced before the request; returnErrorResult with methodType 2 steps it back
                 // so a retry asks for the same page.
                 page++;
@@ -352,15 +369,18 @@ public class GuangguangCommodityListFragment extends BaseFragment {
             // Only errors with methodType 2 end the refresh spinner and undo load-more's page++;
             // other errors leave the list as it is.
             if (methodType == 2) {
+                requestPending = false;
                 recyclerView.setPullLoadMoreCompleted();
                 page--;
                 guangguangAdapter.loadMoreFail();
+                runWaitingRefresh();
             }
         }
 
         @Override
         public void goodsList(GoodsListBean goodsListBean, int code) {
             super.goodsList(goodsListBean, code);
+            requestPending = false;
             // Ends the refresh spinner whatever the result code.
             recyclerView.setPullLoadMoreCompleted();
             if (code == 200) {
@@ -398,6 +418,7 @@ public class GuangguangCommodityListFragment extends BaseFragment {
                     guangguangAdapter.loadMoreEnd();
                 }
             }
+            runWaitingRefresh();
         }
 
         @Override
@@ -529,6 +550,14 @@ public class GuangguangCommodityListFragment extends BaseFragment {
                 }
                 cIdTypeOptions.show();
                 break;
+        }
+    }
+
+    private void runWaitingRefresh() {
+        if (refreshWaiting) {
+            refreshWaiting = false;
+            recyclerView.setRefreshing(true);
+            recyclerView.refresh();
         }
     }
 }

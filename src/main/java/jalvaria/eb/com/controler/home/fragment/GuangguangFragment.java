@@ -56,6 +56,13 @@ public class GuangguangFragment extends BaseFragment {
      * failed tracks call steps it back.
      */
     private int page = 1;
+    /**
+     * True while a tracks request is in flight. A refresh asked for meanwhile waits until it
+     * answers (see refreshWaiting), and a load-more asked for meanwhile is refused.
+     */
+    private boolean requestPending;
+    /** A refresh asked for while a request was pending, run once that request answers. */
+    private boolean refreshWaiting;
 
     @Override
     protected int setLayoutId() {
@@ -83,6 +90,11 @@ public class GuangguangFragment extends BaseFragment {
         recyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
             public void onRefresh() {
+                if (requestPending) {
+                    refreshWaiting = true;
+                    return;
+                }
+                requestPending = true;
                 // A refresh reloads the first tracks page and the category grid together.
                 page = 1;
                 guangPresenter.tracks("" + page, "2");
@@ -97,6 +109,11 @@ public class GuangguangFragment extends BaseFragment {
         guangguangAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
+                if (requestPending) {
+                    guangguangAdapter.loadMoreFail();
+                    return;
+                }
+                requestPending = true;
                 // The page advances before the request. returnErrorResult with methods 1 undoes
                 // it, so the next load-more asks for the same page again.
                 page++;
@@ -175,16 +192,18 @@ public class GuangguangFragment extends BaseFragment {
             // methods 1 is the tracks request. The spinner is stopped and load-more is marked
             // failed so it can be retried.
             if (methods == 1) {
+                requestPending = false;
                 recyclerView.setPullLoadMoreCompleted();
                 page--;
                 guangguangAdapter.loadMoreFail();
-
+                runWaitingRefresh();
             }
         }
 
         @Override
         public void tracks(TracksBean tracksBean, int code) {
             super.tracks(tracksBean, code);
+            requestPending = false;
             // The pull spinner is stopped whatever code comes back.
             recyclerView.setPullLoadMoreCompleted();
             if (code == 200) {//正常
@@ -242,6 +261,7 @@ public class GuangguangFragment extends BaseFragment {
 
                 }
             }
+            runWaitingRefresh();
         }
 
         @Override
@@ -273,4 +293,12 @@ public class GuangguangFragment extends BaseFragment {
             }
         }
     };
+
+    private void runWaitingRefresh() {
+        if (refreshWaiting) {
+            refreshWaiting = false;
+            recyclerView.setRefreshing(true);
+            recyclerView.refresh();
+        }
+    }
 }

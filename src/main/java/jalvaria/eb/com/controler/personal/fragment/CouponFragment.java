@@ -45,6 +45,13 @@ public class CouponFragment extends BaseFragment {
      * and a list error rolls it back.
      */
     private int page = 1;
+    /**
+     * True while a coupon-list request is in flight. A refresh asked for meanwhile waits until it
+     * answers (see refreshWaiting), and a load-more asked for meanwhile is refused.
+     */
+    private boolean requestPending;
+    /** A refresh asked for while a request was pending, run once that request answers. */
+    private boolean refreshWaiting;
     private PersonalPresenter personalPresenter;
 
     private CouponAdapter couponAdapter;
@@ -99,6 +106,11 @@ public class CouponFragment extends BaseFragment {
         recyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
             public void onRefresh() {
+                if (requestPending) {
+                    refreshWaiting = true;
+                    return;
+                }
+                requestPending = true;
                 page = 1;
                 personalPresenter.getCouponList(couponType + "", page + "");
             }
@@ -112,6 +124,11 @@ public class CouponFragment extends BaseFragment {
         couponAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
+                if (requestPending) {
+                    couponAdapter.loadMoreFail();
+                    return;
+                }
+                requestPending = true;
                 // Incremented before the request, so the page in flight is what getCouponList
                 // compares against.
                 page++;
@@ -170,15 +187,18 @@ public class CouponFragment extends BaseFragment {
             // methodIndex 1 is handled as the coupon-list request. Rolling back page makes the
             // next load-more ask for the same page again.
             if (methodIndex == 1) {
+                requestPending = false;
                 recyclerView.setPullLoadMoreCompleted();
                 page--;
                 couponAdapter.loadMoreFail();
+                runWaitingRefresh();
             }
         }
 
         @Override
         public void getCouponList(CouponListBean couponListBean, int errCode) {
             super.getCouponList(couponListBean, errCode);
+            requestPending = false;
             recyclerView.setPullLoadMoreCompleted();
 
             // 200 is the only code treated as success.
@@ -210,6 +230,7 @@ public class CouponFragment extends BaseFragment {
                     couponAdapter.loadMoreEnd();
                 }
             }
+            runWaitingRefresh();
         }
 
         @Override
@@ -221,4 +242,12 @@ public class CouponFragment extends BaseFragment {
             recyclerView.setRefreshing(true);
         }
     };
+
+    private void runWaitingRefresh() {
+        if (refreshWaiting) {
+            refreshWaiting = false;
+            recyclerView.setRefreshing(true);
+            recyclerView.refresh();
+        }
+    }
 }

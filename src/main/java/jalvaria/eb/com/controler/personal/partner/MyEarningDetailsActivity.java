@@ -49,6 +49,13 @@ public class MyEarningDetailsActivity extends BaseActivity {
      */
     private int page = 1;
     /**
+     * True while a profit-list request is in flight. A refresh asked for meanwhile waits until it
+     * answers (see refreshWaiting), and a load-more asked for meanwhile is refused.
+     */
+    private boolean requestPending;
+    /** A refresh asked for while a request was pending, run once that request answers. */
+    private boolean refreshWaiting;
+    /**
      * A reply with fewer rows than this is taken as the last page. With 45 records, pages 1 and 2
      * return 20 each and page 3 returns 5, which ends loading.
      */
@@ -75,6 +82,7 @@ public class MyEarningDetailsActivity extends BaseActivity {
 
         promotePresenter = new PromotePresenter(promoteListener, this);
         promotePresenter.getPutForwardPrice(1);
+        requestPending = true;
         promotePresenter.getProfitList(page, pageSize);
 
 
@@ -99,6 +107,11 @@ public class MyEarningDetailsActivity extends BaseActivity {
         recyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
             public void onRefresh() {
+                if (requestPending) {
+                    refreshWaiting = true;
+                    return;
+                }
+                requestPending = true;
                 // A pull-to-refresh always restarts from the first page and replaces the list.
                 page = 1;
                 promotePresenter.getProfitList(page, pageSize);
@@ -111,6 +124,11 @@ public class MyEarningDetailsActivity extends BaseActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
+                if (requestPending) {
+                    adapter.loadMoreFail();
+                    return;
+                }
+                requestPending = true;
                 // The page advances before the request; returnErrorResult undoes this if the
                 // request fails.
                 page++;
@@ -124,6 +142,7 @@ public class MyEarningDetailsActivity extends BaseActivity {
         @Override
         public void getProfitList(ProfitListBean dataBean, int code) {
             super.getProfitList(dataBean, code);
+            requestPending = false;
             if (code == 200) {
                 recyclerView.setPullLoadMoreCompleted();
                 // Page 1 replaces the data and later pages append. Exactly pageSize rows leaves
@@ -159,7 +178,7 @@ public class MyEarningDetailsActivity extends BaseActivity {
 
                 adapter.loadMoreEnd();
             }
-
+            runWaitingRefresh();
         }
 
         @Override
@@ -180,6 +199,7 @@ public class MyEarningDetailsActivity extends BaseActivity {
             // Runs for any failed request, whatever its methodIndex. Dropping page means the next
             // load-more asks for the same page again.
             super.returnErrorResult(msg, methodIndex, code);
+            requestPending = false;
             recyclerView.setPullLoadMoreCompleted();
             page = page - 1;
             adapter.loadMoreFail();
@@ -197,7 +217,7 @@ public class MyEarningDetailsActivity extends BaseActivity {
                     }
                 });
             }
-
+            runWaitingRefresh();
         }
     };
 
@@ -208,6 +228,14 @@ public class MyEarningDetailsActivity extends BaseActivity {
             case R.id.text_return:
                 activityFinish();
                 break;
+        }
+    }
+
+    private void runWaitingRefresh() {
+        if (refreshWaiting) {
+            refreshWaiting = false;
+            recyclerView.setRefreshing(true);
+            recyclerView.refresh();
         }
     }
 }

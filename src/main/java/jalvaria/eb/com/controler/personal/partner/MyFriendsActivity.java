@@ -39,6 +39,13 @@ public class MyFriendsActivity extends BaseActivity {
      * again.
      */
     private int page = 1;
+    /**
+     * True while a friends request is in flight. A refresh asked for meanwhile waits until it
+     * answers (see refreshWaiting), and a load-more asked for meanwhile is refused.
+     */
+    private boolean requestPending;
+    /** A refresh asked for while a request was pending, run once that request answers. */
+    private boolean refreshWaiting;
     private int pageSize = 20;
 
     @Override
@@ -58,6 +65,7 @@ public class MyFriendsActivity extends BaseActivity {
         textRight.setVisibility(View.VISIBLE);
         initRecyclerView();
         promotePresenter = new PromotePresenter(promoteListener, this);
+        requestPending = true;
         promotePresenter.getFriendsList(page, pageSize);
     }
 
@@ -72,6 +80,11 @@ public class MyFriendsActivity extends BaseActivity {
         recyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
             public void onRefresh() {
+                if (requestPending) {
+                    refreshWaiting = true;
+                    return;
+                }
+                requestPending = true;
                 page = 1;
                 promotePresenter.getFriendsList(page, pageSize);
             }
@@ -83,6 +96,11 @@ public class MyFriendsActivity extends BaseActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
+                if (requestPending) {
+                    adapter.loadMoreFail();
+                    return;
+                }
+                requestPending = true;
                 page++;
                 promotePresenter.getFriendsList(page, pageSize);
             }
@@ -94,6 +112,7 @@ public class MyFriendsActivity extends BaseActivity {
         @Override
         public void getFriendsList(FriendListBean dataBean, int code) {
             super.getFriendsList(dataBean, code);
+            requestPending = false;
             if (code == 200) {
                 // Updated on every 200 reply, including later pages, from the count the server
                 // returns.
@@ -134,7 +153,7 @@ public class MyFriendsActivity extends BaseActivity {
             } else {
                 adapter.loadMoreEnd();
             }
-
+            runWaitingRefresh();
         }
 
         @Override
@@ -142,6 +161,7 @@ public class MyFriendsActivity extends BaseActivity {
             // Applies to any failed request. Decrementing page makes the next load-more retry the
             // page that failed.
             super.returnErrorResult(msg, methodIndex, code);
+            requestPending = false;
             recyclerView.setPullLoadMoreCompleted();
             page = page - 1;
             adapter.loadMoreFail();
@@ -159,7 +179,7 @@ public class MyFriendsActivity extends BaseActivity {
                     }
                 });
             }
-
+            runWaitingRefresh();
         }
     };
 
@@ -169,6 +189,14 @@ public class MyFriendsActivity extends BaseActivity {
             case R.id.text_return:
                 activityFinish();
                 break;
+        }
+    }
+
+    private void runWaitingRefresh() {
+        if (refreshWaiting) {
+            refreshWaiting = false;
+            recyclerView.setRefreshing(true);
+            recyclerView.refresh();
         }
     }
 }

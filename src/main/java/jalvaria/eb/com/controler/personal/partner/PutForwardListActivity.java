@@ -37,6 +37,13 @@ public class PutForwardListActivity extends BaseActivity {
      * the rows (page 1) and appending them.
      */
     private int page = 1;
+    /**
+     * True while a withdrawal request is in flight. A refresh asked for meanwhile waits until it
+     * answers (see refreshWaiting), and a load-more asked for meanwhile is refused.
+     */
+    private boolean requestPending;
+    /** A refresh asked for while a request was pending, run once that request answers. */
+    private boolean refreshWaiting;
     private int pageSize = 20;
 
     @Override
@@ -49,6 +56,7 @@ public class PutForwardListActivity extends BaseActivity {
         textTitle.setText("历史提现记录");
         initRecyclerView();
         promotePresenter = new PromotePresenter(promoteListener, this);
+        requestPending = true;
         promotePresenter.getPutForwardList(page, pageSize);
     }
 
@@ -69,6 +77,11 @@ public class PutForwardListActivity extends BaseActivity {
         recyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
             public void onRefresh() {
+                if (requestPending) {
+                    refreshWaiting = true;
+                    return;
+                }
+                requestPending = true;
                 // Refresh restarts at page 1 so the response replaces the whole list.
                 page = 1;
                 promotePresenter.getPutForwardList( page, pageSize);
@@ -82,6 +95,11 @@ public class PutForwardListActivity extends BaseActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
+                if (requestPending) {
+                    adapter.loadMoreFail();
+                    return;
+                }
+                requestPending = true;
                 // Page is advanced before the request so the listener knows which page the
                 // response belongs to.
                 page = page + 1;
@@ -96,6 +114,7 @@ public class PutForwardListActivity extends BaseActivity {
         @Override
         public void getPutForwardList(PutForwardListBean dataBean, int code) {
             super.getPutForwardList(dataBean, code);
+            requestPending = false;
             if (code == 200) {
                 recyclerView.setPullLoadMoreCompleted();
                 // A short page ends paging. For example, 13 rows with pageSize 20 shows them and
@@ -135,10 +154,12 @@ public class PutForwardListActivity extends BaseActivity {
                     adapter.loadMoreEnd();
                 }
             }
+            runWaitingRefresh();
         }
         @Override
         public void returnErrorResult(String message, int methodCode, int errorCode) {
             super.returnErrorResult(message, methodCode, errorCode);
+            requestPending = false;
             recyclerView.setPullLoadMoreCompleted();
             // Rolls back the page advanced for the failed request. A failed first load drops it to
             // 0, which shows the tappable error view.
@@ -157,6 +178,7 @@ public class PutForwardListActivity extends BaseActivity {
                     }
                 });
             }
+            runWaitingRefresh();
         }
     };
 
@@ -171,6 +193,14 @@ public class PutForwardListActivity extends BaseActivity {
             case R.id.text_return:
                 activityFinish();
                 break;
+        }
+    }
+
+    private void runWaitingRefresh() {
+        if (refreshWaiting) {
+            refreshWaiting = false;
+            recyclerView.setRefreshing(true);
+            recyclerView.refresh();
         }
     }
 }
