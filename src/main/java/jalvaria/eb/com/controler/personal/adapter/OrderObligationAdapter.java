@@ -110,33 +110,29 @@ public class OrderObligationAdapter extends BaseQuickAdapter<MyOrderBean.DataBea
             // starts, and onFinish empties the field.
             if (helper.countDownTimer != null) {
                 helper.countDownTimer.cancel();
-                helper.countDownTimer = null;
             }
-            if (helper.countDownTimer == null) {
-                // The duration is the time left. A limit of 1,800,000 with 600,000 already elapsed
-                // gives a 1,200,000 timer that ticks every 1000.
-                helper.countDownTimer = new CountDownTimerUtil(Long.valueOf(cancelTime) * 1000 - DateUtils.TimeDifference(String.valueOf(item.getAdd_time())), 1000) {
-                    @Override
-                    public void onTick(long millisUntilFinished) {
-                     helper.setText(R.id.tv_adapter_order_cancel_time,
-                             String.format("%s",
-                                     TimeTools.getCountTimeByLong(millisUntilFinished) + "分后未支付将取消订单")
-                          );
-                    }
+            // The duration is the time left. A limit of 1,800,000 with 600,000 already elapsed
+            // gives a 1,200,000 timer that ticks every 1000.
+            helper.countDownTimer = new CountDownTimerUtil(Long.valueOf(cancelTime) * 1000 - DateUtils.TimeDifference(String.valueOf(item.getAdd_time())), 1000) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                 helper.setText(R.id.tv_adapter_order_cancel_time,
+                         String.format("%s",
+                                 TimeTools.getCountTimeByLong(millisUntilFinished) + "分后未支付将取消订单")
+                      );
+                }
 
-                    @Override
-                    public void onFinish() {
-                        helper.setText(R.id.tv_adapter_order_cancel_time, "订单超时未支付");
-                        // Cleared before the callback, so a later bind of this holder can start a
-                        // fresh timer.
-                        helper.countDownTimer = null;
-                        orderCancelListener.onOrderCancel(item.getId() + "", helper.getAdapterPosition());
-                    }
-                }.start();
-                // Keyed by the TextView's hash, so each view has one entry. A later timer for the
-                // same view replaces the earlier one.
-                countDownMap.put(helper.getView(R.id.tv_adapter_order_cancel_time).hashCode(), helper.countDownTimer);
-            }
+                @Override
+                public void onFinish() {
+                    helper.setText(R.id.tv_adapter_order_cancel_time, "订单超时未支付");
+                    // Cleared before the callback: the holder has no running timer from here on.
+                    helper.countDownTimer = null;
+                    orderCancelListener.onOrderCancel(item.getId() + "", helper.getAdapterPosition());
+                }
+            }.start();
+            // Keyed by the TextView's hash, so each view has one entry. A later timer for the
+            // same view replaces the earlier one.
+            countDownMap.put(helper.getView(R.id.tv_adapter_order_cancel_time).hashCode(), helper.countDownTimer);
         }
 
     }
