@@ -231,11 +231,7 @@ public class OrderWaitReceivingFragment extends BaseFragment {
                     }
                 });
             }
-            if (refreshWaiting) {
-                refreshWaiting = false;
-                recyclerView.setRefreshing(true);
-                recyclerView.refresh();
-            }
+            runWaitingRefresh();
         }
 
         @Override
@@ -275,11 +271,7 @@ public class OrderWaitReceivingFragment extends BaseFragment {
                 }
 
             }
-            if (refreshWaiting) {
-                refreshWaiting = false;
-                recyclerView.setRefreshing(true);
-                recyclerView.refresh();
-            }
+            runWaitingRefresh();
         }
 
         @Override
@@ -299,4 +291,12 @@ public class OrderWaitReceivingFragment extends BaseFragment {
         }
 
     };
+
+    private void runWaitingRefresh() {
+        if (refreshWaiting) {
+            refreshWaiting = false;
+            recyclerView.setRefreshing(true);
+            recyclerView.refresh();
+        }
+    }
 }
