@@ -44,17 +44,18 @@ final class LoginEndpoints {
                 "pay_password", user.pay_password == null ? "0" : "1");
     }
 
-    /** telphone, type, timeStamp, nonce, signature (GET or POST) -> data: the code sent. */
+    /**
+     * telphone, type, timeStamp, nonce, signature (GET or POST) -> the code is "texted" only; the
+     * call that uses it (register, reset, pay password, bind) checks it here.
+     */
     static Map<String, Object> sendSms(Request r) {
         String phone = r.mobile("telphone", "手机号码不能为空");
         String type = r.need("type", "缺少验证码类型");
         if (CODE_SECURITY.equals(type) && r.state.userByPhone(phone) == null) {
             throw Json.fail(Json.ERROR, "该手机号未注册");
         }
-        // The screens compare the typed code with this data themselves (SecurityCheckActivity,
-        // SettingSecurityCheckActivity), so the code is handed back as well as "texted".
-        String code = r.state.sendCode(phone, type);
-        return Json.ok("验证码已发送", code);
+        r.state.sendCode(phone, type);
+        return Json.ok("验证码已发送", null);
     }
 
     /** code -> 200 when it is a code that was sent and is still valid. */

@@ -720,11 +720,10 @@ final class State {
 
     // ---- verification codes (the SMS gateway's stand-in writes them to the log) -----------
 
-    String sendCode(String phone, String type) {
+    void sendCode(String phone, String type) {
         String code = String.format("%06d", RANDOM.nextInt(1_000_000));
         codes.put(phone + "#" + type, new Code(code, System.currentTimeMillis() + CODE_MILLIS));
         Log.line("[SMS] to " + phone + ": 您的验证码是 " + code + " (type " + type + ", 10 分钟内有效)");
-        return code;
     }
 
     boolean codeMatches(String phone, String type, String code) {

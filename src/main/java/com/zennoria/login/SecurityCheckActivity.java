@@ -38,7 +38,7 @@ public class SecurityCheckActivity extends BaseActivity implements View.OnClickL
 
     private TimeCount timeCount;
     private LoginPresenter loginPresenter;
-    private String code;
+    private boolean codeSent;
     private TextView mTextReturn;
     private TextView mTextTitle;
     private TextView mTextRight;
@@ -96,16 +96,15 @@ public class SecurityCheckActivity extends BaseActivity implements View.OnClickL
                 ToastUtils.show("手机号码不能为空");
             } else if (!Validation.MatchMobile(mEditPhone.getText().toString())) {
                 ToastUtils.show("手机号码格式不正确");
-            }  else if (TextUtils.isEmpty(code)) {
+            }  else if (!codeSent) {
                 ToastUtils.show("请获取验证码");
             }  else if (TextUtils.isEmpty(mEditCode.getText().toString())) {
                 ToastUtils.show("请输入验证码");
-            } else if (!code.equals(mEditCode.getText().toString())) {
-                ToastUtils.show("验证码错误");
             } else {
+                // The typed code goes on with the reset, where the server checks it.
                 Bundle bundle=new Bundle();
                 bundle.putString("phone",mEditPhone.getText().toString());
-                bundle.putString("code",code);
+                bundle.putString("code",mEditCode.getText().toString());
                 IntentUtil.startActivityAfterFinish(this,ForgetPasswordActivity.class,bundle);
             }
         }
@@ -123,7 +122,7 @@ public class SecurityCheckActivity extends BaseActivity implements View.OnClickL
             super.getCode(bean, code);
             if (code == 200) {
                 timeCount.start();
-                SecurityCheckActivity.this.code = bean.getData();
+                codeSent = true;
             }
         }
     };

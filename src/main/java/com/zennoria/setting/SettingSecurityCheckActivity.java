@@ -33,7 +33,7 @@ public class SettingSecurityCheckActivity extends BaseActivity implements View.O
     private Button mBtnNext;
     private SettingPresenter settingPresenter;
     private String modifyType;
-    private String code = "";
+    private boolean codeSent;
     private TimeCount timeCount;
 
     @Override
@@ -91,7 +91,7 @@ public class SettingSecurityCheckActivity extends BaseActivity implements View.O
             super.getCode(bean, httpCode);
             if (httpCode == 200) {
                 timeCount.start();
-                code = bean.getData();
+                codeSent = true;
             }
         }
     };
@@ -104,18 +104,16 @@ public class SettingSecurityCheckActivity extends BaseActivity implements View.O
             //请求验证码
             settingPresenter.getCodeOfSecurityCheck(PreferenceUtils.getValue("phone", ""), "3");
         } else if (v.getId() == R.id.btn_next) {
-            //验证码的输入的非空校验，和是否一致的判断
-            if (TextUtils.isEmpty(code)) {
+            //验证码的输入的非空校验；是否正确由服务器在设置支付密码时校验
+            if (!codeSent) {
                 ToastUtils.show("请先获取验证码");
             } else if (TextUtils.isEmpty(mEditCode.getText().toString())) {
                 ToastUtils.show("请输入验证码");
-            } else if (!code.equals(mEditCode.getText().toString())) {
-                ToastUtils.show("验证码错误");
             } else {
                 //跳转出入支付密码的页面
                 Bundle bundle = new Bundle();
                 bundle.putString("modifyType", modifyType);
-                bundle.putString("code", code);
+                bundle.putString("code", mEditCode.getText().toString());
                 IntentUtil.startActivityAfterFinish(SettingSecurityCheckActivity.this, ModificationPayPasswordActivity.class, bundle);
             }
         }

@@ -159,21 +159,34 @@ public class LoginJobsTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    @Test
-    public void resetForgottenPasswordThenOnlyTheNewOneLogsIn() throws Exception {
-        String phone = register("");
-        Jobs.waitForStarted(HOME);
-
+    /** From the login page's 忘记密码 through the security check, with the code typed there, to the new-password form. */
+    private static ForgetPasswordActivity forgetPasswordForm(String phone, boolean rightCode) throws Exception {
         LoginAndRegisterActivity login = Robolectric.setupActivity(LoginAndRegisterActivity.class);
         type(root(login), R.id.edit_username, phone);
         click(root(login), R.id.text_forget);
         SecurityCheckActivity check = follow(SecurityCheckActivity.class.getName());
         TextView getCode = check.findViewById(R.id.text_get_code);
         waitFor(() -> getCode.getText().toString().startsWith("重新获取"));
-        type(root(check), R.id.edit_code, smsCode(phone));
+        String code = smsCode(phone);
+        type(root(check), R.id.edit_code, rightCode ? code : code.equals("000000") ? "111111" : "000000");
         click(root(check), R.id.btn_next);
+        return follow(ForgetPasswordActivity.class.getName());
+    }
 
-        ForgetPasswordActivity forget = follow(ForgetPasswordActivity.class.getName());
+    @Test
+    public void resetForgottenPasswordThenOnlyTheNewOneLogsIn() throws Exception {
+        String phone = register("");
+        Jobs.waitForStarted(HOME);
+
+        // The server checks the typed code when the new password is sent.
+        ForgetPasswordActivity refused = forgetPasswordForm(phone, false);
+        type(root(refused), R.id.edit_old_password, "new12345");
+        type(root(refused), R.id.edit_new_password, "new12345");
+        click(root(refused), R.id.btn_sure);
+        Jobs.waitForToast("验证码错误或已过期");
+        assertFalse(refused.isFinishing());
+
+        ForgetPasswordActivity forget = forgetPasswordForm(phone, true);
         type(root(forget), R.id.edit_old_password, "new12345");
         type(root(forget), R.id.edit_new_password, "new54321");
         click(root(forget), R.id.btn_sure);

@@ -2,9 +2,7 @@ package com.zennoria.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static shoptest.Jobs.click;
 import static shoptest.Jobs.follow;
 import static shoptest.Jobs.smsCode;
@@ -167,8 +165,12 @@ public class SettingJobsTest {
         waitFor(() -> getCode.getText().toString().startsWith("重新获取"));
         type(root(check), R.id.edit_code, smsCode(phone).equals("000000") ? "111111" : "000000");
         click(root(check), R.id.btn_next);
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-        assertFalse(check.isFinishing());
-        assertNull(shadowOf(check).getNextStartedActivity());
+        // The server, not the screen, checks the code: the form opens and its answer refuses it.
+        ModificationPayPasswordActivity payForm = follow(ModificationPayPasswordActivity.class.getName());
+        type(root(payForm), R.id.edit_old_password, "246810");
+        type(root(payForm), R.id.edit_new_password, "246810");
+        click(root(payForm), R.id.btn_sure);
+        waitForToast("验证码错误或已过期");
+        assertFalse(payForm.isFinishing());
     }
 }
