@@ -125,8 +125,8 @@ public class StartApp {
             return;
         }
         for (ProviderInfo provider : info.providers) {
-            Robolectric.setupContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name),
-                    provider.authority);
+            Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name))
+                    .create(provider);
             say("content provider " + provider.name + " created");
         }
     }

@@ -18,9 +18,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.support.v4.content.FileProvider;
 
 import com.liulishuo.okdownload.OkDownload;
 import com.liulishuo.okdownload.OkDownloadProvider;
@@ -40,6 +43,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Map;
 
 import jalvaria.eb.com.R;
 import jalvaria.eb.com.controler.home.HomeActivity;
@@ -65,6 +69,14 @@ public class UpdateJobsTest {
         Field singleton = OkDownload.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
         singleton.set(null, null);
+    }
+
+    /** FileProvider keeps the folders that it shares for the process; each test's app has folders of its own. */
+    @After
+    public void forgetTheFoldersThatFileProviderShares() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /**
@@ -133,6 +145,17 @@ public class UpdateJobsTest {
         return found[0];
     }
 
+    /** The installer is handed a URI that another app may read, naming the downloaded file with its size. */
+    private static void assertHandedToInstaller(Intent install) throws Exception {
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (Cursor file = app().getContentResolver().query(install.getData(), null, null, null, null)) {
+            assertTrue(file.moveToFirst());
+            assertEquals(apkFile(APK_URL).getName(), file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(served(APK_URL).length, file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
+        }
+    }
+
     private static byte[] served(String url) throws Exception {
         try (InputStream in = new URL(BaseApi.BASE_HTTP_HEAD + url).openStream()) {
             return in.readAllBytes();
@@ -160,7 +183,7 @@ public class UpdateJobsTest {
         shadowOf(app().getPackageManager()).setCanRequestPackageInstalls(true);
         click(root(again), R.id.btn_update);
         Intent install = installer();
-        assertEquals(apkFile(APK_URL).getAbsolutePath(), install.getData().getPath());
+        assertHandedToInstaller(install);
     }
 
     @Test
@@ -185,7 +208,7 @@ public class UpdateJobsTest {
         update.onRequestPermissionsResult(1001, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         Intent install = installer();
-        assertArrayEquals(served(APK_URL), Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+        assertHandedToInstaller(install);
         assertFalse(update.isFinishing());
     }
 

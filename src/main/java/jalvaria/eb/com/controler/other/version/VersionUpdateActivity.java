@@ -12,6 +12,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Display;
@@ -330,8 +331,12 @@ public class VersionUpdateActivity extends AppCompatActivity {
 
     private static void installNormal(Context context, String filePath) {
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        // From Android 7 the installer may read the file only through a content URI (res/xml/file_paths.xml).
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(filePath))
+                : Uri.fromFile(new File(filePath));
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
         context.startActivity(intent);
 
     }
