@@ -35,10 +35,14 @@ public class CouponView extends LinearLayout {
 
     public CouponView(Context context) {
         super(context);
+        // A layout with no background skips onDraw unless told otherwise.
+        setWillNotDraw(false);
     }
 
     public CouponView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        // A layout with no background skips onDraw unless told otherwise.
+        setWillNotDraw(false);
     }
 
     /**
@@ -52,10 +56,9 @@ public class CouponView extends LinearLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Sizes come from the specs, not the measured result, so under wrap_content they are the
-        // parent's limit.
-        width = MeasureSpec.getSize(widthMeasureSpec);
-        height = MeasureSpec.getSize(heightMeasureSpec);
+        // The measured size: a list row's height spec is unspecified, with a size of 0.
+        width = getMeasuredWidth();
+        height = getMeasuredHeight();
         paint = new Paint();
         paint.setAntiAlias(true);// 消除锯齿
         paint.setStyle(Paint.Style.FILL);

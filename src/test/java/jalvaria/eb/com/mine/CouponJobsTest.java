@@ -14,12 +14,15 @@ import static jalvaria.eb.com.mine.MineScreens.token;
 import static jalvaria.eb.com.mine.MineScreens.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 import static shoptest.Jobs.click;
 import static shoptest.Jobs.follow;
 import static shoptest.Jobs.waitFor;
 import static shoptest.Jobs.waitForStarted;
 import static shoptest.Jobs.waitForToast;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -81,6 +84,13 @@ public class CouponJobsTest {
         assertEquals("满39.0减10.0", rowText(rows, 0, R.id.text_detail));
         assertEquals("新用户注册赠送，满39元可用", rowText(rows, 0, R.id.tv_coupon_content));
         assertEquals("立即使用", text(unused, R.id.text_use));
+        // The coupon's own shape is drawn in its row, as tall as the coupon: the notches sit on its
+        // top and bottom edges.
+        View coupon = row(rows, 0);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(coupon.getWidth(), coupon.getHeight(), Bitmap.Config.ARGB_8888));
+        coupon.draw(canvas);
+        assertEquals(2, shadowOf(canvas).getCirclePaintHistoryCount());
+        assertEquals(coupon.findViewById(R.id.couponView).getHeight(), (int) shadowOf(canvas).getDrawnCircle(1).centerY);
 
         for (int index : new int[]{1, 2}) {
             View page = tab(coupons, index);
