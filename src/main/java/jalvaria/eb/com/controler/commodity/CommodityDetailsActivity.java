@@ -181,6 +181,8 @@ public class CommodityDetailsActivity extends BaseActivity {
     private String wechatFriendGroup = "2";
     private String qqFriend = "3";
     private String qqZone = "4";
+    /** Picasso holds a Target only weakly: this keeps the thumbnail load for the WeChat share alive. */
+    private Target shareThumbnail;
 
     /**
      * Stays 0 until getStPrice responds with a non-empty value.
@@ -232,7 +234,7 @@ public class CommodityDetailsActivity extends BaseActivity {
                         Picasso.with(CommodityDetailsActivity.this).
                                 load(imgPath).
                                 resize(96, 96).
-                                into(new Target() {
+                                into(shareThumbnail = new Target() {
                                     @Override
                                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                         shareWechat(bitmap, type);

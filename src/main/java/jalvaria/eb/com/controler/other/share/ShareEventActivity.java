@@ -117,6 +117,8 @@ public class ShareEventActivity extends BaseActivity {
     private String qqFriend = "3";
     //分享QQ空间
     private String qqZone = "4";
+    /** Picasso holds a Target only weakly: this keeps the thumbnail load for the WeChat share alive. */
+    private Target shareThumbnail;
     /**
      * One entry per gift tier, in tier order: 0 while unclaimed, 1 once claimed. Only
      * getRecommendedNumber rebuilds it, and receiveGift flips single entries.
@@ -643,7 +645,7 @@ public class ShareEventActivity extends BaseActivity {
             try {
                 // WeChat sharing waits for a 96x96 thumbnail. The share only starts in
                 // onBitmapLoaded, so a failed image load shares nothing and shows no message.
-                Picasso.with(this).load("http://market.example/huodong/dist/static/img/share_new.d2e3969.png").resize(96, 96).into(new Target() {
+                Picasso.with(this).load("http://market.example/huodong/dist/static/img/share_new.d2e3969.png").resize(96, 96).into(shareThumbnail = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         shareWechat(bitmap, type, shareURL);

@@ -191,6 +191,8 @@ public class MyEarningActivity extends BaseActivity {
     private String wechatFriendGroup = "2";
     private String qqFriend = "3";
     private String qqZone = "4";
+    /** Picasso holds a Target only weakly: this keeps the thumbnail load for the WeChat share alive. */
+    private Target shareThumbnail;
 
     /**
      *   分享
@@ -206,7 +208,7 @@ public class MyEarningActivity extends BaseActivity {
             try {
                 final String finalShareURL = shareURL;
                 // The image is scaled to 96x96 and used as the WeChat thumbnail.
-                Picasso.with(this).load("http://app.example/huodong/dist/static/img/share_new.d2e3969.png").resize(96,96).into(new Target() {
+                Picasso.with(this).load("http://app.example/huodong/dist/static/img/share_new.d2e3969.png").resize(96,96).into(shareThumbnail = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         shareWechat(bitmap,type, finalShareURL);
