@@ -140,6 +140,11 @@ public final class Jobs {
         return code;
     }
 
+    /** A code that is not the last one sent to this phone. */
+    public static String wrongSmsCode(String phone) throws Exception {
+        return smsCode(phone).equals("000000") ? "111111" : "000000";
+    }
+
     /**
      * Registers a new account through the register screen (password "abc12345"), which logs it in
      * and saves the session; returns its phone. The screens started on the way are dropped.

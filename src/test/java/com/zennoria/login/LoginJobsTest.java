@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static shoptest.Jobs.click;
 import static shoptest.Jobs.follow;
 import static shoptest.Jobs.smsCode;
+import static shoptest.Jobs.wrongSmsCode;
 import static shoptest.Jobs.type;
 import static shoptest.Jobs.waitFor;
 import static shoptest.Jobs.root;
@@ -110,7 +111,7 @@ public class LoginJobsTest {
         click(screen, R.id.text_get_code);
         TextView getCode = screen.findViewById(R.id.text_get_code);
         waitFor(() -> getCode.getText().toString().startsWith("重新获取"));
-        String wrong = smsCode(phone).equals("000000") ? "111111" : "000000";
+        String wrong = wrongSmsCode(phone);
         type(screen, R.id.edit_code, wrong);
         type(screen, R.id.edit_password, "abc12345");
         ((CheckBox) screen.findViewById(R.id.checkbox)).setChecked(true);
@@ -167,8 +168,7 @@ public class LoginJobsTest {
         SecurityCheckActivity check = follow(SecurityCheckActivity.class.getName());
         TextView getCode = check.findViewById(R.id.text_get_code);
         waitFor(() -> getCode.getText().toString().startsWith("重新获取"));
-        String code = smsCode(phone);
-        type(root(check), R.id.edit_code, rightCode ? code : code.equals("000000") ? "111111" : "000000");
+        type(root(check), R.id.edit_code, rightCode ? smsCode(phone) : wrongSmsCode(phone));
         click(root(check), R.id.btn_next);
         return follow(ForgetPasswordActivity.class.getName());
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static shoptest.Jobs.click;
 import static shoptest.Jobs.follow;
 import static shoptest.Jobs.smsCode;
+import static shoptest.Jobs.wrongSmsCode;
 import static shoptest.Jobs.type;
 import static shoptest.Jobs.root;
 import static shoptest.Jobs.waitFor;
@@ -108,7 +109,7 @@ public class SocialLoginJobsTest {
         click(screen, R.id.btn_next);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 
-        type(screen, R.id.edit_code, smsCode(phone).equals("000000") ? "111111" : "000000");
+        type(screen, R.id.edit_code, wrongSmsCode(phone));
         ShadowToast.reset();
         click(screen, R.id.btn_next);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);

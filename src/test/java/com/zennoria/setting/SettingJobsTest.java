@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static shoptest.Jobs.click;
 import static shoptest.Jobs.follow;
 import static shoptest.Jobs.smsCode;
+import static shoptest.Jobs.wrongSmsCode;
 import static shoptest.Jobs.type;
 import static shoptest.Jobs.waitFor;
 import static shoptest.Jobs.waitForToast;
@@ -163,7 +164,7 @@ public class SettingJobsTest {
         SettingSecurityCheckActivity check = follow(SettingSecurityCheckActivity.class.getName());
         TextView getCode = check.findViewById(R.id.text_get_code);
         waitFor(() -> getCode.getText().toString().startsWith("重新获取"));
-        type(root(check), R.id.edit_code, smsCode(phone).equals("000000") ? "111111" : "000000");
+        type(root(check), R.id.edit_code, wrongSmsCode(phone));
         click(root(check), R.id.btn_next);
         // The server, not the screen, checks the code: the form opens and its answer refuses it.
         ModificationPayPasswordActivity payForm = follow(ModificationPayPasswordActivity.class.getName());
